@@ -1,0 +1,16 @@
+package valmebex.punjabi.domain
+
+/**
+ * Fields mirror StationModel, so a station can be copied into a bookmark field by field.
+ */
+class BookmarkModel {
+    var roomId: Int = 0
+    var id: String = ""
+    var name: String = ""
+    var streamURL: String = ""
+    var imageURL: String = ""
+    var desc: String = ""
+    var longDesc: String = ""
+    var localUri: String = ""
+    var checked:Boolean = false
+}

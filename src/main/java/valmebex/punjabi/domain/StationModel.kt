@@ -1,0 +1,19 @@
+package valmebex.punjabi.domain
+
+import com.google.gson.annotations.SerializedName
+
+class StationModel {
+    /**
+     * Not serialized by name; roomId, localUri and checked keep their defaults after parsing and
+     * are set locally.
+     */
+    var roomId:Int = 0
+    @SerializedName("id") var id: String = ""
+    @SerializedName("name") var name: String = ""
+    @SerializedName("streamURL") var streamURL: String = ""
+    @SerializedName("imageURL") var imageURL: String = ""
+    @SerializedName("desc") var desc: String = ""
+    @SerializedName("longDesc") var longDesc: String = ""
+    var localUri: String = ""
+    var checked:Boolean = false
+}
