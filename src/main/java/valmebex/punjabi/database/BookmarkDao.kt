@@ -14,7 +14,7 @@ interface BookmarkDao {
      * Room DAO for bookmarks, which are keyed for lookup and removal by name rather than by id.
      */
     @Query("SELECT * FROM BookmarkModel ")
-    suspend fun getBookmark(): List<BookmarkModel>?
+    suspend fun getBookmark(): List<BookmarkModel>
 
     @Query("SELECT * FROM BookmarkModel WHERE id=:id LIMIT 1")
     suspend fun searchById(id: Int?): BookmarkModel?

@@ -14,10 +14,10 @@ interface NotifDao {
      * Room DAO for notifications; hasOpened=0 below selects the ones still unread.
      */
     @Query("SELECT * FROM NotificationModel ")
-    suspend fun getNotif(): List<NotificationModel>?
+    suspend fun getNotif(): List<NotificationModel>
 
     @Query("SELECT * FROM NotificationModel where hasOpened=0")
-    suspend fun getUnreadNotif(): List<NotificationModel>?
+    suspend fun getUnreadNotif(): List<NotificationModel>
 
     @Query("SELECT * FROM NotificationModel WHERE id=:id LIMIT 1")
     suspend fun searchById(id: Int?): NotificationModel?

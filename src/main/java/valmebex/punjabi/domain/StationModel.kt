@@ -1,12 +1,16 @@
 package valmebex.punjabi.domain
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = "DownloadModel")
 class StationModel {
     /**
      * Not serialized by name; roomId, localUri and checked keep their defaults after parsing and
      * are set locally.
      */
+    @PrimaryKey(autoGenerate = true)
     var roomId:Int = 0
     @SerializedName("id") var id: String = ""
     @SerializedName("name") var name: String = ""

@@ -181,7 +181,7 @@ class A_Main : BaseActivity() {
             togglePlayPause()
         }
         bind.containerPlayer.setOnClickListener {
-            resumeVoice(this)
+            resumeVoice()
         }
         bind.btnNotif.setOnClickListener {
             // Tapping the tab of the current fragment does nothing, so the same fragment is not

@@ -21,7 +21,7 @@ object ApiUtil {
    */
   val retrofit: Retrofit =
       Retrofit.Builder()
-          .baseUrl(CST.BASE_URL)
+          .baseUrl(System.getProperty("valmebex.api.base_url", CST.BASE_URL))
           .addConverterFactory(GsonConverterFactory.create())
           .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
           .client(getOkHttpClient())

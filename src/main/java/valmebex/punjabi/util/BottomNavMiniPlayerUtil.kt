@@ -33,7 +33,7 @@ class BottomNavMiniPlayerUtil(private val activity: A_Main) {
         // falls through to TAG_UNKNOWN.
         val isCurrPlaylist = backStackEntry.name.equals(CST.TAG_PLAYLIST)
         if (isCurrPlaylist) {
-          A_Main.setAtFragment(CST.TAG_PLAYLIST)
+          A_Main.atFragment = CST.TAG_PLAYLIST
           Timber.d("currentFragment ${CST.TAG_PLAYLIST}")
           logShownFragmentIndex()
         }
@@ -42,7 +42,7 @@ class BottomNavMiniPlayerUtil(private val activity: A_Main) {
         val currFragName1 = backStackEntry1.name
         val isCurrVoiceInfo = currFragName1.equals(CST.TAG_VOICE_INFO)
         if (isCurrVoiceInfo) {
-          A_Main.setAtFragment(CST.TAG_VOICE_INFO)
+          A_Main.atFragment = CST.TAG_VOICE_INFO
           Timber.d("currentFragment ${CST.TAG_VOICE_INFO}")
           logShownFragmentIndex()
         }
@@ -51,7 +51,7 @@ class BottomNavMiniPlayerUtil(private val activity: A_Main) {
         val currFragName2 = backStackEntry2.name
         val isCurrNotif = currFragName2.equals(CST.TAG_NOTIF)
         if (isCurrNotif) {
-          A_Main.setAtFragment(CST.TAG_NOTIF)
+          A_Main.atFragment = CST.TAG_NOTIF
           Timber.d("currentFragment ${CST.TAG_NOTIF}")
           logShownFragmentIndex()
         }
@@ -60,7 +60,7 @@ class BottomNavMiniPlayerUtil(private val activity: A_Main) {
         val currFragName3 = backStackEntry3.name
         val isCurrBookmark = currFragName3.equals(CST.TAG_BOOKMARK)
         if (isCurrBookmark) {
-          A_Main.setAtFragment(CST.TAG_BOOKMARK)
+          A_Main.atFragment = CST.TAG_BOOKMARK
           Timber.d("currentFragment ${CST.TAG_BOOKMARK}")
           logShownFragmentIndex()
         }
@@ -69,7 +69,7 @@ class BottomNavMiniPlayerUtil(private val activity: A_Main) {
         val currFragName4 = backStackEntry4.name
         val isCurrVoicePlayer = currFragName4.equals(CST.TAG_VOICEPLAYER)
         if (isCurrVoicePlayer) {
-          A_Main.setAtFragment(CST.TAG_VOICEPLAYER)
+          A_Main.atFragment = CST.TAG_VOICEPLAYER
           Timber.d("currentFragment ${CST.TAG_VOICEPLAYER}")
           logShownFragmentIndex()
         }
@@ -78,7 +78,7 @@ class BottomNavMiniPlayerUtil(private val activity: A_Main) {
         val currFragName5 = backStackEntry5.name
         val isCurrDetailNotif = currFragName5.equals(CST.TAG_DETAIL_NOTIF)
         if (isCurrDetailNotif) {
-          A_Main.setAtFragment(CST.TAG_DETAIL_NOTIF)
+          A_Main.atFragment = CST.TAG_DETAIL_NOTIF
           Timber.d("currentFragment ${CST.TAG_DETAIL_NOTIF}")
           logShownFragmentIndex()
         }
@@ -91,7 +91,7 @@ class BottomNavMiniPlayerUtil(private val activity: A_Main) {
             !isCurrVoicePlayer &&
             !isCurrDetailNotif
         ) {
-          A_Main.setAtFragment(CST.TAG_UNKNOWN)
+          A_Main.atFragment = CST.TAG_UNKNOWN
         }
 
         // TAG_VOICEPLAYER is left out on purpose, so the voice player screen hides both the bottom

@@ -71,7 +71,7 @@ class F_Bookmark : BaseFragment() {
                     val list = ecBookmark.currentData as List<StationModel>?
                     if (list != null) {
 
-                        clickVoice(this@F_Bookmark, list, model)
+                        clickVoice(list, model)
                     }
                 }
             }
@@ -118,7 +118,7 @@ class F_Bookmark : BaseFragment() {
                 setCheckViewDelete(e, false)
                 e.ivCheck.visibility = View.VISIBLE
             }
-            ecBookmark.setEditMode(true)
+            ecBookmark.editMode = true
             isSelectAll = false
             bind.ivSelectAll.setImageResource(R.drawable.ic_select_all)
             ecBookmark.setData(ecBookmark.currentData)
@@ -145,7 +145,7 @@ class F_Bookmark : BaseFragment() {
             // isDeleteOn is toggled, not set, so this relies on delete mode being on when the
             // cancel button is visible.
             isDeleteOn = !isDeleteOn
-            ecBookmark.setEditMode(false)
+            ecBookmark.editMode = false
             ecBookmark.visibleHolders.forEach { e ->
                 setCheckViewDelete(e, false)
                 e.container.setBackgroundColor(resources.getColor(R.color.transparent))
@@ -275,7 +275,7 @@ class F_Bookmark : BaseFragment() {
         // Also a toggle; callers only reach this while delete mode is off, otherwise it would
         // switch it back off.
         isDeleteOn = !isDeleteOn
-        ecBookmark.setEditMode(true)
+        ecBookmark.editMode = true
 
     }
 

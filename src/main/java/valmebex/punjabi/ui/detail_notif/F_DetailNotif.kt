@@ -20,8 +20,7 @@ import valmebex.punjabi.util.BroadcastUtil
 
 class F_DetailNotif(val model : NotificationModel) : BaseFragment(){
     
-    override val TAG: String
-        get() = javaClass.simpleName
+    override fun getTAG() = javaClass.simpleName
     
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -24,9 +24,9 @@ fun BaseFragment.clickVoice(voiceList: List<StationModel>, choosedVoice: Station
     val mediaId:String = (activity!!.application as BaseApp).mediaItems[pos].description.mediaId!!
     
     (activity as A_Main).playFromMediaId(
-            albumId = initAlbumId,
-            itemMetadata = (activity!!.application as BaseApp).treeMap[mediaId]!!,
-            pos = pos
+            newAlbumId = initAlbumId,
+            mediaItem = (activity!!.application as BaseApp).treeMap[mediaId]!!,
+            queuePosition = pos
                                         )
     
     val bundle = Bundle()

@@ -54,7 +54,7 @@ abstract class EM_Notif(var context: Context) : EpoxyModelWithHolder<EM_Notif.Ho
         // Relative time against now with second granularity, abbreviated; a date 90000 ms ago
         // reads about "1 min. ago". The text is only refreshed when the row rebinds.
         val timeString = DateUtils.getRelativeTimeSpanString(
-            notificationModel.date,
+            notificationModel.createdAt,
             System.currentTimeMillis(),
             DateUtils.SECOND_IN_MILLIS,
             DateUtils.FORMAT_ABBREV_RELATIVE

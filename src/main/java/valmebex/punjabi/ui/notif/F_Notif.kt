@@ -21,8 +21,7 @@ import valmebex.punjabi.util.BroadcastUtil
 @Suppress("SpellCheckingInspection")
 class F_Notif : BaseFragment() {
 
-    override val TAG: String
-        get() = this.javaClass.simpleName
+    override fun getTAG() = this.javaClass.simpleName
 
     lateinit var bind: FNotifBinding
     var delCounter = 0
@@ -106,7 +105,7 @@ class F_Notif : BaseFragment() {
         // Toggled rather than set. The callers shown reach this only while delete mode is off, so
         // it turns on.
         isDeleteOn = !isDeleteOn
-        ecNotif.isEditMode = true
+        ecNotif.editMode = true
     }
 
     private fun onBroadcastEvent() {
@@ -220,7 +219,7 @@ class F_Notif : BaseFragment() {
                 setCheckViewDelete(holder, false)
                 holder.ivCheck.visibility = View.VISIBLE
             }
-            ecNotif.isEditMode = true
+            ecNotif.editMode = true
             isSelectAll = false
             bind.ivSelectAll.setImageResource(R.drawable.ic_select_all)
             ecNotif.setData(ecNotif.currentData)
@@ -231,7 +230,7 @@ class F_Notif : BaseFragment() {
             bind.toolbarNotif.visibility = View.VISIBLE
             // Toggles back off. This button is only visible while delete mode is on.
             isDeleteOn = !isDeleteOn
-            ecNotif.isEditMode = false
+            ecNotif.editMode = false
             ecNotif.visibleHolders.forEach {
                 setCheckViewDelete(it, false)
                 it.container.setBackgroundColor(resources.getColor(R.color.transparent))

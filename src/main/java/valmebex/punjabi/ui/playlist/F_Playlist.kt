@@ -173,7 +173,7 @@ class F_Playlist : BaseFragment() {
                 .subscribe {
                     val data = vm.searchPlaylist(it)
 
-                    eCPlaylist.setNetworkState(data.networkState)
+                    eCPlaylist.networkState = data.networkState
 
                     // An empty query shows the full list again from the last loaded stations; only
                     // a non-empty query can show the "no results" info view.
@@ -192,7 +192,7 @@ class F_Playlist : BaseFragment() {
                         bind.tvHomeInfo.visibility = View.GONE
                         bind.recyclerView.visibility = View.VISIBLE
                         // If no station data has been loaded yet, the list is left as it is.
-                        vm.getDataStations().value?.let {
+                        vm.dataStations.value?.let {
                             eCPlaylist.setData(it.playlistModel.listStation)
                         }
                     }
@@ -207,8 +207,8 @@ class F_Playlist : BaseFragment() {
     }
 
     private fun onObserve() {
-        vm.getDataStations().observe(viewLifecycleOwner) {
-            eCPlaylist.setNetworkState(it.networkState)
+        vm.dataStations.observe(viewLifecycleOwner) {
+            eCPlaylist.networkState = it.networkState
             eCPlaylist.setData(it.playlistModel.listStation)
         }
     }

@@ -60,8 +60,7 @@ class F_VoicePlayer : BaseFragment() {
         const val ALBUM_ID_S: String = "ALBUM_ID_S"
     }
 
-    override val TAG: String
-        get() = this.javaClass.simpleName
+    override fun getTAG() = this.javaClass.simpleName
     lateinit var bind: FMediaplayerBinding
 
     var totalHearTime = 0
@@ -342,7 +341,7 @@ class F_VoicePlayer : BaseFragment() {
             // If the current media id matches no saved station, the button does nothing.
             val station = allStationsData.filter { it.id == id }.firstOrNull()
             station?.let {
-                navAddTo(F_VoiceInfo(station))
+                navAddTo(F_VoiceInfo(station), "TAG_VOICE_INFO")
             }
         }
         bind.btnShare.setOnClickListener {
@@ -445,7 +444,7 @@ class F_VoicePlayer : BaseFragment() {
             (activity!!.application as BaseApp).savedStationModels[queuePos]
         DownloadUtils.isDownloaded(
             roomDB,
-            stationModel.name
+            stationModel.streamURL
         ) { isDownloaded, _ ->
             if (isDownloaded) {
                 onDownloaded.invoke(true,null)
