@@ -31,12 +31,14 @@ fun navAddTo(from: FragmentActivity, to: Fragment, tag: String) {
         .commit()
 }
 
+@JvmName("navAddToFrom")
 fun navAddTo(from: Fragment, to: Fragment, tag: String) = navAddTo(from.requireActivity(), to, tag)
 
 fun Fragment.navAddTo(to: Fragment, tag: String) = navAddTo(requireActivity(), to, tag)
 
 fun Fragment.popBackStack() = parentFragmentManager.popBackStack()
 
+@JvmName("popBackStackOf")
 fun popBackStack(fragment: Fragment) = fragment.popBackStack()
 
 /**

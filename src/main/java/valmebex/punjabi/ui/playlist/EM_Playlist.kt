@@ -14,7 +14,7 @@ import valmebex.punjabi.R
 import valmebex.punjabi.domain.StationModel
 import valmebex.punjabi.ui.bookmark.F_Bookmark
 
-@EpoxyModelClass(layout = (R.layout.m_playlist))
+@EpoxyModelClass(layout = (R.layout.item_playlist))
 abstract class EM_Playlist(var context: Context): EpoxyModelWithHolder<EM_Playlist.Holder>(){
 
     @EpoxyAttribute

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import valmebex.punjabi.R
 
-@EpoxyModelClass(layout = (R.layout.m_playlist_ad))
+@EpoxyModelClass(layout = (R.layout.item_native_ad))
 abstract class EM_PlaylistAd(var context: Context): EpoxyModelWithHolder<EM_PlaylistAd.Holder>(){
 
     private var nativeAd: NativeAd? = null

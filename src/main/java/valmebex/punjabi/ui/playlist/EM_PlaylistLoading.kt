@@ -6,7 +6,7 @@ import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import valmebex.punjabi.R
 
-@EpoxyModelClass(layout = R.layout.item_network_status)
+@EpoxyModelClass(layout = R.layout.item_loading_motiv)
 abstract class EM_PlaylistLoading: EpoxyModelWithHolder<EM_PlaylistLoading.LoadingModelViewHolder>() {
 
     /**

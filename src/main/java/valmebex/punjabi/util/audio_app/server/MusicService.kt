@@ -373,7 +373,7 @@ class MusicService : MediaBrowserServiceCompat() {
 
     private fun initExoplayerErrorListener() {
         exoPlayer.addListener(object : Player.EventListener {
-            override fun onPlayerError(error: ExoPlaybackException?) {
+            override fun onPlayerError(error: ExoPlaybackException) {
                 Timber.e(error)
 
                 Intent().apply {
