@@ -60,12 +60,12 @@ public class MediaNotificationManager {
                 .setContentText(description.getSubtitle())
                 .setLargeIcon(bitmap)
                 .setContentIntent(createContentIntent())
-                .addAction(action(R.drawable.ic_play_arrow_24px, "Previous",
+                .addAction(action(R.drawable.ic_skip_previous_24px, "Previous",
                         PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS))
                 .addAction(isPlaying
                         ? action(R.drawable.ic_pause_24px, "Pause", PlaybackStateCompat.ACTION_PAUSE)
                         : action(R.drawable.ic_play_arrow_24px, "Play", PlaybackStateCompat.ACTION_PLAY))
-                .addAction(action(R.drawable.ic_play_arrow_24px, "Next",
+                .addAction(action(R.drawable.ic_skip_next_24px, "Next",
                         PlaybackStateCompat.ACTION_SKIP_TO_NEXT))
                 .build();
     }
