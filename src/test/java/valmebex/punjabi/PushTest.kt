@@ -18,7 +18,10 @@ import valmebex.punjabi.database.SpRoomDB
 import valmebex.punjabi.helper.MPrefs
 import valmebex.punjabi.network.MFirebaseMessagingService
 
-/** Job 11: a push message is stored, and shown as a system notification unless silent is on. */
+/**
+ * Job 11: a push message is stored, shown as a system notification unless silent is on, and
+ * announced to the open app.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -43,6 +46,7 @@ class PushTest {
         assertEquals("Lesson 12", notification.extras.getCharSequence("android.title").toString())
         assertEquals(row.id.toString(), shadowOf(notification.contentIntent).savedIntent.getStringExtra("NOTIF_CLICK"))
         assertTrue(MPrefs(app).prefs.getBoolean("PREF_IS_NEW_NOTIF", false))
+        assertEquals(1, Host.sent(R.string.broadcast_new_notif).size) // the open app refreshes its badge
     }
 
     @Test fun silentMessageIsStoredWithoutANotification() {

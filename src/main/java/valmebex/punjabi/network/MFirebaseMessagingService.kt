@@ -1,5 +1,6 @@
 package valmebex.punjabi.network
 
+import android.content.Intent
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.CoroutineScope
@@ -7,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import valmebex.punjabi.R
 import valmebex.punjabi.database.SpRoomDB
 import valmebex.punjabi.domain.NotificationModel
 import valmebex.punjabi.helper.CorutHelper
@@ -81,6 +83,7 @@ class MFirebaseMessagingService : FirebaseMessagingService() {
             }
             // The badge is refreshed even when nothing was inserted.
             updateShortcutBadger(this@MFirebaseMessagingService, db, this@MFirebaseMessagingService)
+            sendBroadcast(Intent(getString(R.string.broadcast_new_notif)))
             // Silence only suppresses the popup; the row is still saved.
             if (!pref.prefs.getBoolean("PREF_IS_NOTIF_SILENCE", false)) {
                 if (lastId != null) {
