@@ -58,8 +58,7 @@ public class ANRequest {
                 File file = new File(spec.dirPath, spec.fileName);
                 try {
                     if (!response.isSuccessful()) {
-                        fail(listener, new ANError("HTTP " + response.code() + " for " + spec.url,
-                                response.code()));
+                        fail(listener, new ANError("HTTP " + response.code() + " for " + spec.url));
                         return;
                     }
                     writeBody(response.body(), file);
@@ -120,7 +119,6 @@ public class ANRequest {
         final String dirPath;
         final String fileName;
         Object tag;
-        Priority priority = Priority.MEDIUM;
 
         public DownloadBuilder(String url, String dirPath, String fileName) {
             this.url = url;
@@ -135,7 +133,6 @@ public class ANRequest {
 
         /** Kept for the caller's sake; downloads here run in arrival order whatever the priority. */
         public DownloadBuilder setPriority(Priority priority) {
-            this.priority = priority;
             return this;
         }
 

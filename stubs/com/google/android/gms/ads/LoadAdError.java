@@ -1,26 +1,5 @@
-// Stand-in for Google Mobile Ads' LoadAdError: not served here; carries a code and message.
+// Stand-in for Google Mobile Ads' LoadAdError: not served here; why an ad failed to load.
 package com.google.android.gms.ads;
 
 public class LoadAdError {
-
-    private final int code;
-    private final String message;
-
-    public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public String toString() {
-        return "LoadAdError(" + code + ", " + message + ")";
-    }
 }

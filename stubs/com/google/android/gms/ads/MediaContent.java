@@ -1,8 +1,5 @@
-// Stand-in for Google Mobile Ads' MediaContent: not served here; an ad's media, as a drawable.
+// Stand-in for Google Mobile Ads' MediaContent: not served here; an ad's media.
 package com.google.android.gms.ads;
 
-import android.graphics.drawable.Drawable;
-
 public interface MediaContent {
-    Drawable getMainImage();
 }

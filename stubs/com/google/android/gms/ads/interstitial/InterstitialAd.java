@@ -11,16 +11,12 @@ import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAd {
 
-    /** Error code reported for every load: there is no ad network to fill the request. */
-    public static final int ERROR_NO_AD_NETWORK = 0;
-
     public static void load(Context context, String adUnitId, AdRequest request,
                             final InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onAdFailedToLoad(
-                        new LoadAdError(ERROR_NO_AD_NETWORK, "No ad network available"));
+                callback.onAdFailedToLoad(new LoadAdError());
             }
         });
     }

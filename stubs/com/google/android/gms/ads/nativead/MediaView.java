@@ -1,16 +1,13 @@
-// Stand-in for Google Mobile Ads' MediaView: not served here; shows the media content's main image.
+// Stand-in for Google Mobile Ads' MediaView: not served here; the view a native ad's media would fill.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.google.android.gms.ads.MediaContent;
 
 public class MediaView extends FrameLayout {
-
-    private MediaContent mediaContent;
 
     public MediaView(Context context) {
         super(context);
@@ -20,17 +17,7 @@ public class MediaView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** No ad arrives here, so there is never media to show. */
     public void setMediaContent(MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
-        removeAllViews();
-        if (mediaContent != null && mediaContent.getMainImage() != null) {
-            ImageView image = new ImageView(getContext());
-            image.setImageDrawable(mediaContent.getMainImage());
-            addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
-    }
-
-    public MediaContent getMediaContent() {
-        return mediaContent;
     }
 }
