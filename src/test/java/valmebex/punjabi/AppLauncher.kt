@@ -7,14 +7,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import valmebex.punjabi.ui.A_Main
 
 /**
  * README's start command: the app under its host here. Starts the API stand-in, launches A_Main,
- * lets the playlist load, prints the texts on screen and writes the screen to target/screen.png.
+ * lets the playlist load, prints the texts on screen and writes the screen to target/screen.png,
+ * at a phone's density (xhdpi), where the buttons' words can be read.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
     @Test
