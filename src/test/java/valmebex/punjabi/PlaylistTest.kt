@@ -40,8 +40,9 @@ class PlaylistTest {
     }
 
     private fun modelNames(f: F_Playlist) = f.eCPlaylist.adapter.copyOfModels.map { it.javaClass.simpleName }
-    private fun stations(f: F_Playlist) =
-        f.eCPlaylist.adapter.copyOfModels.filterIsInstance<EM_Playlist_>().map { it.stationModel().name }
+    private fun stationModels(f: F_Playlist) =
+        f.eCPlaylist.adapter.copyOfModels.filterIsInstance<EM_Playlist_>().map { it.stationModel() }
+    private fun stations(f: F_Playlist) = stationModels(f).map { it.name }
 
     @Test
     fun loadsStationsWithAdRowAndRowColoursAndRefreshReloads() {
@@ -53,14 +54,17 @@ class PlaylistTest {
         assertEquals(f.resources.getColor(R.color.transparent), Ui.bg(Ui.row(rv, 0)))
         assertEquals(f.resources.getColor(R.color.bg_odd), Ui.bg(Ui.row(rv, 1)))
 
-        val builds = mutableListOf<List<String>>()
-        f.eCPlaylist.addModelBuildListener { builds += modelNames(f) }
+        val before = stationModels(f)
         val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
             .apply { isAccessible = true }.get(f.bind.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener
         refresh.onRefresh() // what a pull does
-        Host.idleUntil { builds.size > 1 && stations(f).size == 11 }
-        assertEquals(listOf("EM_PlaylistLoading_"), builds.first())
+        // Reloaded from the API: 11 new station objects. A loopback answer can come before the emptied
+        // list is ever built, so the wait is on the reloaded list alone.
+        Host.idleUntil { stationModels(f).size == 11 && stationModels(f).none { s -> before.any { it === s } } }
         assertEquals(12, f.eCPlaylist.adapter.itemCount)
+        // The pull's first step, emptying the list, shows the loading row.
+        f.vm.resetPlaylist()
+        Host.idleUntil { modelNames(f) == listOf("EM_PlaylistLoading_") }
     }
 
     @Test
