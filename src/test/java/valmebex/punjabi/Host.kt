@@ -29,6 +29,7 @@ import androidx.media.MediaBrowserServiceCompat
 import apiserver.ApiServer
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
+import java.net.URI
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import org.robolectric.Robolectric
@@ -60,6 +61,13 @@ object Host {
         val s = server ?: ApiServer.start(0).also { server = it }
         System.setProperty("valmebex.api.base_url", s.baseUrl())
         return s.baseUrl()
+    }
+
+    /** Runs block with the API stand-in down (its port refuses), then serves on the same port again. */
+    fun withApiDown(block: () -> Unit) {
+        val port = URI(startApi()).port
+        server!!.stop()
+        try { block() } finally { server = ApiServer.start(port) }
     }
 
     /**

@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import com.airbnb.epoxy.EpoxyViewHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +20,8 @@ import valmebex.punjabi.dialog.DF_NotifSetting
 import valmebex.punjabi.domain.NotificationModel
 import valmebex.punjabi.ui.A_Main
 import valmebex.punjabi.ui.detail_notif.F_DetailNotif
+import valmebex.punjabi.ui.notif.EM_Notif
+import valmebex.punjabi.ui.notif.EM_Notif_
 import valmebex.punjabi.ui.notif.F_Notif
 
 /** Jobs 12 (notifications screen, badge, delete-mode counter) and 13 (settings dialog). */
@@ -119,5 +122,19 @@ class NotifTest {
         assertFalse(Ui.prefs.getBoolean("PREF_IS_NOTIF_SILENCE", true))
         b.switchNotifOn.performClick()
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(b.switchSilentNotif.visibility, b.tvSilentNotif.visibility))
+    }
+
+    /** A holder that a checked row left grey comes back clear when bound to a row out of delete mode. */
+    @Test
+    fun holderReusedOutOfDeleteModeLosesTheCheckedGrey() {
+        store("Lesson 1", "Lesson 2")
+        val f = open(Ui.launch(), 2)
+        f.bind.btnEdit.performClick()
+        row(f, 0).performClick()
+        val holder = (f.bind.rvNotif.findViewHolderForAdapterPosition(0) as EpoxyViewHolder).holder as EM_Notif.Holder
+        assertEquals(Ui.app.getColor(R.color.md_grey_900), Ui.bg(holder.container))
+        // what the list does when the holder is taken for another row after delete mode ends
+        EM_Notif_(Ui.app).notificationModel(NotificationModel("Lesson 3", "", 1L)).editMode(false).bind(holder)
+        assertEquals(Ui.app.getColor(R.color.transparent), Ui.bg(holder.container))
     }
 }

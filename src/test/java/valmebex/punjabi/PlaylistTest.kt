@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,6 +45,10 @@ class PlaylistTest {
         f.eCPlaylist.adapter.copyOfModels.filterIsInstance<EM_Playlist_>().map { it.stationModel() }
     private fun stations(f: F_Playlist) = stationModels(f).map { it.name }
 
+    /** What a pull on the list does. */
+    private fun pull(f: F_Playlist) = (SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+        .apply { isAccessible = true }.get(f.bind.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
     @Test
     fun loadsStationsWithAdRowAndRowColoursAndRefreshReloads() {
         val f = loaded()
@@ -55,9 +60,7 @@ class PlaylistTest {
         assertEquals(f.resources.getColor(R.color.bg_odd), Ui.bg(Ui.row(rv, 1)))
 
         val before = stationModels(f)
-        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
-            .apply { isAccessible = true }.get(f.bind.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener
-        refresh.onRefresh() // what a pull does
+        pull(f)
         // Reloaded from the API: 11 new station objects. A loopback answer can come before the emptied
         // list is ever built, so the wait is on the reloaded list alone.
         Host.idleUntil { stationModels(f).size == 11 && stationModels(f).none { s -> before.any { it === s } } }
@@ -85,6 +88,36 @@ class PlaylistTest {
         assertEquals(View.GONE, b.tvHomeInfo.visibility)
         assertEquals(View.VISIBLE, b.recyclerView.visibility)
         Host.idleUntil { stations(f).size == 11 }
+    }
+
+    /** With the API down a pull ends FAILED with nothing shown, and the app runs on; a pull once it is back reloads. */
+    @Test
+    fun pullWithTheApiDownFailsAndAPullAfterReloads() {
+        val f = loaded()
+        Host.withApiDown {
+            pull(f)
+            Host.idleUntil { f.vm.dataStations.value!!.networkState == NetworkState.FAILED }
+        }
+        assertEquals(0, f.eCPlaylist.adapter.itemCount)
+        pull(f)
+        Host.idleUntil { stations(f).size == 11 }
+    }
+
+    /** Search open when the activity is recreated: the kept playlist's new view opens search again. */
+    @Test
+    fun searchOpenStaysOpenWhenTheActivityIsRecreated() {
+        val c = Ui.start()
+        val f = Ui.frag<F_Playlist>(c.get(), "TAG_PLAYLIST")
+        f.bind.btnSearch.performClick()
+        c.recreate()
+        val a = c.get()
+        Host.idleUntil { Ui.names(a).size == 2 } // the new activity puts a playlist of its own on top
+        a.onBackPressed()
+        Host.idleUntil { a.supportFragmentManager.findFragmentById(R.id.container) === f && f.isResumed }
+        assertEquals(View.VISIBLE, f.bind.containerSearch.visibility)
+        assertFalse(f.bind.swipeRefresh.isEnabled)
+        f.bind.btnCancelSearch.performClick()
+        assertEquals(View.VISIBLE, f.bind.containerToolbar.visibility)
     }
 
     @Test

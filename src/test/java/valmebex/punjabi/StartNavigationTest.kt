@@ -2,6 +2,7 @@ package valmebex.punjabi
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import java.text.SimpleDateFormat
@@ -14,12 +15,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import valmebex.punjabi.domain.NotificationModel
+import valmebex.punjabi.domain.StationModel
 import valmebex.punjabi.ui.A_Main
 import valmebex.punjabi.ui.F_About
+import valmebex.punjabi.ui.F_VoiceInfo
 import valmebex.punjabi.ui.detail_notif.F_DetailNotif
+import valmebex.punjabi.ui.ext.navAddTo
 import valmebex.punjabi.ui.notif.F_Notif
 import valmebex.punjabi.ui.playlist.F_Playlist
 
@@ -102,5 +107,21 @@ class StartNavigationTest {
         a.startActivityForResult(prompt, 530)
         shadowOf(a).receiveResult(prompt, Activity.RESULT_CANCELED, null)
         assertEquals(SimpleDateFormat("dd-MM-yyyy").format(Date()), Ui.prefs.getString("PREF_UPDATE_DAY", null))
+    }
+
+    /** Screens opened with a model come back with it when the activity is rebuilt from its saved state. */
+    @Test
+    fun detailAndStationInfoAreRestoredWithTheirModels() {
+        val id = runBlocking { Ui.db.notifDao().insert(NotificationModel("Lesson 12 is out", "Listen now", 1L)) }
+        val c = Ui.start(Intent(Ui.app, A_Main::class.java).putExtra("NOTIF_CLICK", "$id"))
+        Host.idleUntil { Ui.names(c.get()).size == 3 }
+        navAddTo(c.get(), F_VoiceInfo(StationModel().apply { name = "Colours" }), "TAG_VOICE_INFO")
+        Ui.frag<F_VoiceInfo>(c.get(), "TAG_VOICE_INFO")
+        val saved = Bundle()
+        c.pause().stop().saveInstanceState(saved).destroy()
+
+        val fm = Robolectric.buildActivity(A_Main::class.java).setup(saved).get().supportFragmentManager
+        assertEquals("Lesson 12 is out", (fm.findFragmentByTag("TAG_DETAIL_NOTIF") as F_DetailNotif).model.title)
+        assertEquals("Colours", (fm.findFragmentByTag("TAG_VOICE_INFO") as F_VoiceInfo).stationModel.name)
     }
 }

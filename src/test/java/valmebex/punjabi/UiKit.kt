@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import valmebex.punjabi.base.BaseApp
 import valmebex.punjabi.database.SpRoomDB
 import valmebex.punjabi.ui.A_Main
@@ -18,12 +19,15 @@ object Ui {
     val db: SpRoomDB get() = app.roomDB
     val prefs: SharedPreferences get() = app.getSharedPreferences("tbPrefs", 0)
 
-    fun launch(intent: Intent? = null): A_Main {
+    fun launch(intent: Intent? = null): A_Main = start(intent).get()
+
+    /** As launch, handing back the activity's controller, for tests that rebuild the activity. */
+    fun start(intent: Intent? = null): ActivityController<A_Main> {
         Host.startApi()
         Host.bindMusicService()
-        val a = Robolectric.buildActivity(A_Main::class.java, intent).setup().get()
-        Host.idleUntil { a.supportFragmentManager.backStackEntryCount > 0 }
-        return a
+        val c = Robolectric.buildActivity(A_Main::class.java, intent).setup()
+        Host.idleUntil { c.get().supportFragmentManager.backStackEntryCount > 0 }
+        return c
     }
 
     fun names(a: A_Main) = a.supportFragmentManager.let { fm ->

@@ -62,7 +62,12 @@ class DF_NotifSetting : BaseDialogFragment() {
 
             // The listeners are attached after this, so restoring saved state here does not
             // trigger a subscribe or unsubscribe.
-            if(isOn)switchNotifOn.setChecked(true) else switchNotifOn.setChecked(false)
+            if(isOn)switchNotifOn.setChecked(true) else {
+                switchNotifOn.setChecked(false)
+                // As the off branch below: the silent controls are disabled and hidden.
+                switchSilentNotif.isEnabled = false
+                setSilentNotif(false)
+            }
             if(isSilent)switchSilentNotif.setChecked(true) else switchSilentNotif.setChecked(false)
 
             switchNotifOn.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -100,8 +105,8 @@ class DF_NotifSetting : BaseDialogFragment() {
     }
 
     /**
-     * Shows or hides every silent-notification control together. It is called only from the on/off
-     * listener, not when the dialog first opens.
+     * Shows or hides every silent-notification control together. It is called from the on/off
+     * listener, and when the dialog opens with notifications off.
      */
     fun setSilentNotif(set:Boolean){
         bind.apply{

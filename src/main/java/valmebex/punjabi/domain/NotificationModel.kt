@@ -4,6 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
+import java.io.Serializable
 
 /**
  * A received push message; seen is stored as hasOpened (0 = unread).
@@ -13,7 +14,7 @@ class NotificationModel(
     var title: String? = null,
     var body: String? = null,
     var createdAt: Long = 0
-) {
+) : Serializable {
     @PrimaryKey(autoGenerate = true)
     var id: Int = 0
     @ColumnInfo(name = "hasOpened")

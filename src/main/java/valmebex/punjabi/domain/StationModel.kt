@@ -3,9 +3,10 @@ package valmebex.punjabi.domain
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 @Entity(tableName = "DownloadModel")
-class StationModel {
+class StationModel : Serializable {
     /**
      * Not serialized by name; roomId, localUri and checked keep their defaults after parsing and
      * are set locally.

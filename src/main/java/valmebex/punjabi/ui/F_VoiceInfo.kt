@@ -17,7 +17,15 @@ import valmebex.punjabi.databinding.FVoiceInfoBinding
 import valmebex.punjabi.domain.StationModel
 import valmebex.punjabi.ui.ext.popBackStack
 
-class F_VoiceInfo(val stationModel: StationModel) : BaseFragment() {
+class F_VoiceInfo() : BaseFragment() {
+    // The station goes in the arguments, so the fragment manager can build this screen again with
+    // the no-argument constructor when the activity is recreated.
+    constructor(stationModel: StationModel) : this() {
+        arguments = Bundle().apply { putSerializable("stationModel", stationModel) }
+    }
+
+    val stationModel by lazy { requireArguments().getSerializable("stationModel") as StationModel }
+
     override fun getTAG() = javaClass.simpleName
 
     lateinit var bind: FVoiceInfoBinding

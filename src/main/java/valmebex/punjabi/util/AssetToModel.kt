@@ -23,10 +23,13 @@ class AssetToModel {
     val sb = StringBuilder()
 
     var line: String?
-    while (true) {
-      line = br.readLine()
-      line ?: break
-      sb.append(line)
+    // use closes the reader, and the asset stream under it, also when reading throws.
+    br.use {
+      while (true) {
+        line = br.readLine()
+        line ?: break
+        sb.append(line)
+      }
     }
 
     return Gson().fromJson(sb.toString(), type)

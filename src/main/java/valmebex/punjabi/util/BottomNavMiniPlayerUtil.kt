@@ -20,14 +20,20 @@ class BottomNavMiniPlayerUtil(private val activity: A_Main) {
 
   fun initBackStackListener() {
     onBackStackChangedListener = object : FragmentManager.OnBackStackChangedListener {
-      // Runs after every back stack change and looks only at the top entry. With an empty stack
-      // the index is -1 and getBackStackEntryAt throws.
+      // Runs after every back stack change and looks only at the top entry. An empty stack shows
+      // no known screen, so both bars are hidden as for an unknown one.
       override fun onBackStackChanged() {
 
         Timber.d("Count of shown fragment: ${fragmentManager.backStackEntryCount}")
 
         // compare shown fragment based on position
         val indexOfShownFragment = fragmentManager.backStackEntryCount - 1
+        if (indexOfShownFragment < 0) {
+          A_Main.atFragment = CST.TAG_UNKNOWN
+          activity.bind.containerPlayer.visibility = View.GONE
+          activity.bind.bottomNavigation.visibility = View.GONE
+          return
+        }
         val backStackEntry = fragmentManager.getBackStackEntryAt(indexOfShownFragment)
         // An entry's name may be null. The nullable equals then returns false, so an unnamed entry
         // falls through to TAG_UNKNOWN.

@@ -114,13 +114,26 @@ class VM_Playlist(private val context: Context) : BaseViewModel() {
 
         viewModelScope.launch {
 
-            val playlistModel = repo.getPlaylist()
+            try {
 
-            oldPlaylist.listStation.addAll(playlistModel.listStation)
+                val playlistModel = repo.getPlaylist()
 
-            dataStations.value = DataStations(
-                playlistModel = playlistModel,
-                networkState = NetworkState.LOADED)
+                oldPlaylist.listStation.addAll(playlistModel.listStation)
+
+                dataStations.value = DataStations(
+                    playlistModel = playlistModel,
+                    networkState = NetworkState.LOADED)
+
+            } catch (e: Throwable) {
+
+                // As in getPlaylist: the stations held so far stay and the state becomes FAILED.
+                Timber.e(e, "ERROR")
+
+                dataStations.value = DataStations(
+                    playlistModel = oldPlaylist,
+                    networkState = NetworkState.FAILED)
+
+            }
         }
     }
 

@@ -261,11 +261,11 @@ class F_Bookmark : BaseFragment() {
             setCheckViewDelete(holder, false)
         }
         val list = ecBookmark.currentData as List<StationModel>?
-        val m = list?.get(position)
-        // Flips the row's own list entry rather than the model argument, then republishes the list
-        // so the controller rebuilds with the new checked state; checked is read before this line
-        // in the branch above, so the counter and selection follow the old state.
-        m?.checked = !model.checked
+        // Flips the model the row was bound with (an entry of the list, whatever position it now
+        // has), then republishes the list so the controller rebuilds with the new checked state;
+        // checked is read before this line in the branch above, so the counter and selection
+        // follow the old state.
+        model.checked = !model.checked
         ecBookmark.setData(list)
     }
 

@@ -18,14 +18,20 @@ import valmebex.punjabi.ui.ext.popBackStack
 import valmebex.punjabi.ui.ext.updateShortcutBadger
 import valmebex.punjabi.util.BroadcastUtil
 
-class F_DetailNotif(val model : NotificationModel) : BaseFragment(){
+class F_DetailNotif() : BaseFragment(){
+    // The model goes in the arguments, so the fragment manager can build this screen again with
+    // the no-argument constructor when the activity is recreated.
+    constructor(model : NotificationModel) : this() {
+        arguments = Bundle().apply { putSerializable("model", model) }
+    }
+
+    val model by lazy { requireArguments().getSerializable("model") as NotificationModel }
     
     override fun getTAG() = javaClass.simpleName
     
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // The constructor takes the model, so a retained instance keeps it across configuration
-        // changes instead of the fragment being recreated without arguments.
+        // A retained instance keeps the same model object across configuration changes.
         retainInstance=true
     }
     

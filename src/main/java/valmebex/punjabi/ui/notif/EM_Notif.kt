@@ -42,6 +42,7 @@ abstract class EM_Notif(var context: Context) : EpoxyModelWithHolder<EM_Notif.Ho
             }
         } else {
             holder.ivCheck.visibility = View.GONE
+            holder.container.setBackgroundColor(context.resources.getColor(R.color.transparent))
         }
 
         // A seen value of 0 shows the unread marker; any other value hides it.

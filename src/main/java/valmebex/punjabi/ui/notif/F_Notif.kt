@@ -181,9 +181,10 @@ class F_Notif : BaseFragment() {
         // setData re-renders the list from currentData, so the checked flag written here is what
         // later binds use. The branch above reads model.checked before it is flipped.
         val data = ecNotif.currentData
-        // position indexes currentData, so it must match the adapter position the click came from.
-        // Flipping after the counter update keeps both in step: one tap adds, the next removes.
-        data?.get(position)?.checked = !model.checked
+        // The model the row was bound with is flipped, not currentData[position]: a row that moved
+        // without being bound again still holds its old position. Flipping after the counter
+        // update keeps both in step: one tap adds, the next removes.
+        model.checked = !model.checked
         ecNotif.setData(data)
     }
 

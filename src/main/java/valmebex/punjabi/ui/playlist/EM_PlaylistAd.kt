@@ -33,6 +33,8 @@ abstract class EM_PlaylistAd(var context: Context): EpoxyModelWithHolder<EM_Play
         // The callback can arrive after unbind; it still stores the ad and fills whatever holder
         // it captured.
         builder.forNativeAd { nativeAdd ->
+            // An ad that arrived after unbind is destroyed when the next one replaces it.
+            nativeAd?.destroy()
             nativeAd = nativeAdd
 
             val frameLayout = holder.adContainer

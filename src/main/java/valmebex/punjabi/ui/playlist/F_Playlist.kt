@@ -108,6 +108,12 @@ class F_Playlist : BaseFragment() {
         onlistener()
         onObserve()
         onclick()
+        // A retained isSearchOpen outlives the view; the new view opens search again so the two
+        // agree.
+        if (isSearchOpen) {
+            isSearchOpen = false
+            bind.btnSearch.performClick()
+        }
     }
 
     private fun hideKeyboard() {

@@ -115,8 +115,9 @@ class MusicService : MediaBrowserServiceCompat() {
     override fun onDestroy() {
         mediaSession.isActive = false
         mediaSession.release()
-
-
+        handler.removeCallbacks(runnableTrackingPlayback)
+        exoPlayer.release()
+        super.onDestroy()
     }
 
     override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?): MediaBrowserServiceCompat.BrowserRoot {
@@ -190,7 +191,8 @@ class MusicService : MediaBrowserServiceCompat() {
         override fun onRemoveQueueItem(description: MediaDescriptionCompat) {
             Timber.d("onRemoveQueueItem() " + description.title)
 
-            mPlaylist.remove(MediaSessionCompat.QueueItem(description, description.mediaId?.hashCode()?.toLong() ?: 0))
+            // QueueItem has no equals of its own, so the item is found by its mediaId.
+            mPlaylist.removeAll { it.description.mediaId == description.mediaId }
             // The index is reset to -1 only when the playlist becomes empty. Otherwise it is left
             // as it was.
             mQueueIndex = if (mPlaylist.isEmpty()) -1 else mQueueIndex
@@ -281,6 +283,9 @@ class MusicService : MediaBrowserServiceCompat() {
         }
 
         override fun onSkipToNext() {
+            // With an empty queue there is nothing to skip to (and the modulus below would divide
+            // by zero).
+            if (!isReadyToPlay()) return
             setNewState(PlaybackStateCompat.STATE_SKIPPING_TO_NEXT)
             // Increment the queue index
             //increment and then modulus(%) used to create loop
@@ -342,9 +347,11 @@ class MusicService : MediaBrowserServiceCompat() {
     fun playFromMetadata(metadata: MediaMetadataCompat?) {
         Timber.d("playFromMetadata()")
 
-        // When the same metadata is requested and the player is idle, playback resumes without
-        // preparing again. This keeps the current position instead of restarting from 0.
-        if (metadata == currentMetadata && exoPlayer != null && !exoPlayer.isPlaying) {
+        // When the same metadata is requested and the player is paused, playback resumes without
+        // preparing again. This keeps the current position instead of restarting from 0. A
+        // stopped (idle) player has nothing loaded, so it is prepared again below.
+        if (metadata == currentMetadata && exoPlayer != null && !exoPlayer.isPlaying &&
+                exoPlayer.playbackState != Player.STATE_IDLE) {
             exoPlayer.playWhenReady = true
             setNewState(PlaybackStateCompat.STATE_PLAYING)
             return
@@ -522,7 +529,7 @@ class MusicService : MediaBrowserServiceCompat() {
 
         Intent().apply {
             this.action = getString(R.string.broadcast_update_ui)
-        }
+        }.also { sendBroadcast(it) }
     }
 
     fun playbackInfoListener(state: PlaybackStateCompat) {
@@ -627,9 +634,11 @@ class MusicService : MediaBrowserServiceCompat() {
         }
 
         fun moveServiceOutOfStartedState() {
-            // Passing true also removes the notification. Clearing the flag lets the next PLAYING
-            // state start the service again.
+            // Passing true also removes the notification. The started service is stopped (it lives
+            // on while clients are bound); clearing the flag lets the next PLAYING state start it
+            // again.
             stopForeground(true)
+            stopSelf()
             mIsServiceStarted = false
         }
 
