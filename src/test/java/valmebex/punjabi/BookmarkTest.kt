@@ -1,6 +1,7 @@
 package valmebex.punjabi
 
 import android.view.View
+import com.airbnb.epoxy.EpoxyViewHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,7 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import valmebex.punjabi.domain.BookmarkModel
+import valmebex.punjabi.domain.StationModel
+import valmebex.punjabi.ui.A_Main
 import valmebex.punjabi.ui.bookmark.F_Bookmark
+import valmebex.punjabi.ui.playlist.EM_Playlist
 import valmebex.punjabi.ui.playlist.EM_Playlist_
 
 /** Job 7: the bookmarks screen, with its delete-mode counter. */
@@ -81,5 +85,40 @@ class BookmarkTest {
         Host.idleUntil { b.tvInfo.visibility == View.VISIBLE }
         assertEquals(emptyList<String>(), stored())
         assertEquals("When you bookmark, they'll appear here", b.tvInfo.text.toString())
+    }
+
+    /** A holder that a checked row left grey comes back clear when bound to a row out of delete mode. */
+    @Test
+    fun holderReusedOutOfDeleteModeLosesTheCheckedGrey() {
+        val f = open("Greetings", "Numbers")
+        row(f, 0).performLongClick()
+        val holder = (f.bind.rvBookmark.findViewHolderForAdapterPosition(0) as EpoxyViewHolder).holder as EM_Playlist.Holder
+        assertEquals(Ui.app.getColor(R.color.md_grey_900), Ui.bg(holder.container))
+        // what the list does when the holder is taken for another row after delete mode ends
+        EM_Playlist_(Ui.app).stationModel(StationModel().apply { name = "Colours" }).editMode(false).bind(holder)
+        assertEquals(Ui.app.getColor(R.color.transparent), Ui.bg(holder.container))
+    }
+
+    /** Search and delete mode left on another tab: back on bookmarks, search is open again and a tap plays. */
+    @Test
+    fun searchStaysAndDeleteModeEndsWhenBookmarksComeBack() {
+        val f = open("Greetings", "Numbers")
+        val a = f.requireActivity() as A_Main
+        fun awayAndBack() {
+            a.bind.btnHome.performClick()
+            Host.idleUntil { Ui.names(a).size == 3 && f.view == null }
+            a.onBackPressed()
+            Host.idleUntil { f.isResumed && shown(f).size == 2 }
+        }
+        f.bind.btnSearch.performClick()
+        awayAndBack()
+        assertEquals(View.VISIBLE, f.bind.containerSearch.visibility)
+        f.bind.btnCancelSearch.performClick()
+        assertEquals(View.VISIBLE, f.bind.tbBookmark.visibility)
+
+        row(f, 0).performLongClick()
+        awayAndBack()
+        row(f, 1).performClick()
+        Host.idleUntil { Ui.names(a).last() == "TAG_VOICEPLAYER" }
     }
 }

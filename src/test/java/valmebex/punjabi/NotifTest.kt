@@ -137,4 +137,19 @@ class NotifTest {
         EM_Notif_(Ui.app).notificationModel(NotificationModel("Lesson 3", "", 1L)).editMode(false).bind(holder)
         assertEquals(Ui.app.getColor(R.color.transparent), Ui.bg(holder.container))
     }
+
+    /** Delete mode left on another tab: back on the list, a tap opens the notification again. */
+    @Test
+    fun deleteModeEndsWhenTheListComesBack() {
+        store("Lesson 1")
+        val a = Ui.launch()
+        val f = open(a, 1)
+        f.bind.btnEdit.performClick()
+        a.bind.btnHome.performClick()
+        Host.idleUntil { Ui.names(a).size == 3 && f.view == null }
+        a.onBackPressed()
+        Host.idleUntil { f.isResumed && f.ecNotif.adapter.itemCount == 1 }
+        row(f, 0).performClick()
+        Host.idleUntil { Ui.names(a).last() == "TAG_DETAIL_NOTIF" }
+    }
 }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import valmebex.punjabi.domain.StationModel
+import valmebex.punjabi.ui.A_Main
 import valmebex.punjabi.ui.F_VoiceInfo
 import valmebex.punjabi.ui.ext.navAddTo
 import valmebex.punjabi.ui.playlist.EM_PlaylistAd_
@@ -103,17 +104,16 @@ class PlaylistTest {
         Host.idleUntil { stations(f).size == 11 }
     }
 
-    /** Search open when the activity is recreated: the kept playlist's new view opens search again. */
+    /** Search left open on another tab: back on the playlist, its new view opens search again. */
     @Test
-    fun searchOpenStaysOpenWhenTheActivityIsRecreated() {
-        val c = Ui.start()
-        val f = Ui.frag<F_Playlist>(c.get(), "TAG_PLAYLIST")
+    fun searchLeftOpenIsOpenWhenThePlaylistComesBack() {
+        val f = loaded()
+        val a = f.requireActivity() as A_Main
         f.bind.btnSearch.performClick()
-        c.recreate()
-        val a = c.get()
-        Host.idleUntil { Ui.names(a).size == 2 } // the new activity puts a playlist of its own on top
+        a.bind.btnBookmark.performClick()
+        Host.idleUntil { Ui.names(a).size == 2 && f.view == null }
         a.onBackPressed()
-        Host.idleUntil { a.supportFragmentManager.findFragmentById(R.id.container) === f && f.isResumed }
+        Host.idleUntil { f.isResumed }
         assertEquals(View.VISIBLE, f.bind.containerSearch.visibility)
         assertFalse(f.bind.swipeRefresh.isEnabled)
         f.bind.btnCancelSearch.performClick()

@@ -33,7 +33,7 @@ class F_Bookmark : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
 
         super.onActivityCreated(savedInstanceState)
-        // Keeps this fragment instance, and its selection state, across configuration changes.
+        // Keeps this fragment instance across configuration changes.
         retainInstance = true
     }
 
@@ -97,6 +97,17 @@ class F_Bookmark : BaseFragment() {
         getBookmarks()
         onClick()
         onBroadcastEvent()
+        // The flags outlive the view (the fragment waits on the back stack, or is retained). A new
+        // view opens search again, and leaves delete mode, as the list it loads has nothing
+        // checked.
+        if (isSearchOpen) {
+            isSearchOpen = false
+            bind.btnSearch.performClick()
+        }
+        if (isDeleteOn) {
+            isDeleteOn = false
+            someReset()
+        }
     }
 
     // Reload the bookmarks whenever the bookmark broadcast arrives

@@ -36,8 +36,7 @@ class F_Notif : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Keeps this fragment instance, and with it the selection state, across configuration
-        // changes.
+        // Keeps this fragment instance across configuration changes.
         retainInstance = true
     }
 
@@ -96,6 +95,12 @@ class F_Notif : BaseFragment() {
         onClick()
         getNotif()
         onBroadcastEvent()
+        // isDeleteOn outlives the view (the fragment waits on the back stack, or is retained); a
+        // new view leaves delete mode, as the list it loads has nothing checked.
+        if (isDeleteOn) {
+            isDeleteOn = false
+            someReset()
+        }
     }
 
     private fun setDeleteOn() {

@@ -36,8 +36,8 @@ abstract class EM_Playlist(var context: Context): EpoxyModelWithHolder<EM_Playli
             else
                 Glide.with(context).load(R.drawable.headset_bg2).into(holder.ivAlbum)
 
-            // Outside edit mode the container background is left as set elsewhere, such as the
-            // controller's odd/even colour in onBind.
+            // Outside edit mode the container is cleared of a checked row's grey (holders are
+            // reused); the playlist's controller then sets its odd/even colour in onBind.
             if (editMode) {
                 holder.ivCheck.visibility = View.VISIBLE
                 // A checked station gets a dark grey background and the delete check; an unchecked
@@ -53,6 +53,7 @@ abstract class EM_Playlist(var context: Context): EpoxyModelWithHolder<EM_Playli
             } else {
                 // GONE rather than INVISIBLE, so the check icon takes no space when not editing.
                 holder.ivCheck.visibility = View.GONE
+                holder.container.setBackgroundColor(context.resources.getColor(R.color.transparent))
             }
 
 

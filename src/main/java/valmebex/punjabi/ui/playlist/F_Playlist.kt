@@ -108,8 +108,8 @@ class F_Playlist : BaseFragment() {
         onlistener()
         onObserve()
         onclick()
-        // A retained isSearchOpen outlives the view; the new view opens search again so the two
-        // agree.
+        // isSearchOpen outlives the view (the fragment waits on the back stack, or is retained); a
+        // new view opens search again so the two agree.
         if (isSearchOpen) {
             isSearchOpen = false
             bind.btnSearch.performClick()
