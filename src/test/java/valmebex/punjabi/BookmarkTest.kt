@@ -104,20 +104,14 @@ class BookmarkTest {
     fun searchStaysAndDeleteModeEndsWhenBookmarksComeBack() {
         val f = open("Greetings", "Numbers")
         val a = f.requireActivity() as A_Main
-        fun awayAndBack() {
-            a.bind.btnHome.performClick()
-            Host.idleUntil { Ui.names(a).size == 3 && f.view == null }
-            a.onBackPressed()
-            Host.idleUntil { f.isResumed && shown(f).size == 2 }
-        }
         f.bind.btnSearch.performClick()
-        awayAndBack()
+        Ui.awayAndBack(a, a.bind.btnHome, f)
         assertEquals(View.VISIBLE, f.bind.containerSearch.visibility)
         f.bind.btnCancelSearch.performClick()
         assertEquals(View.VISIBLE, f.bind.tbBookmark.visibility)
 
         row(f, 0).performLongClick()
-        awayAndBack()
+        Ui.awayAndBack(a, a.bind.btnHome, f)
         row(f, 1).performClick()
         Host.idleUntil { Ui.names(a).last() == "TAG_VOICEPLAYER" }
     }

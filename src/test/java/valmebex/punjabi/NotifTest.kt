@@ -145,10 +145,7 @@ class NotifTest {
         val a = Ui.launch()
         val f = open(a, 1)
         f.bind.btnEdit.performClick()
-        a.bind.btnHome.performClick()
-        Host.idleUntil { Ui.names(a).size == 3 && f.view == null }
-        a.onBackPressed()
-        Host.idleUntil { f.isResumed && f.ecNotif.adapter.itemCount == 1 }
+        Ui.awayAndBack(a, a.bind.btnHome, f)
         row(f, 0).performClick()
         Host.idleUntil { Ui.names(a).last() == "TAG_DETAIL_NOTIF" }
     }

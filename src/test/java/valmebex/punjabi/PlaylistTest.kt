@@ -110,10 +110,7 @@ class PlaylistTest {
         val f = loaded()
         val a = f.requireActivity() as A_Main
         f.bind.btnSearch.performClick()
-        a.bind.btnBookmark.performClick()
-        Host.idleUntil { Ui.names(a).size == 2 && f.view == null }
-        a.onBackPressed()
-        Host.idleUntil { f.isResumed }
+        Ui.awayAndBack(a, a.bind.btnBookmark, f)
         assertEquals(View.VISIBLE, f.bind.containerSearch.visibility)
         assertFalse(f.bind.swipeRefresh.isEnabled)
         f.bind.btnCancelSearch.performClick()

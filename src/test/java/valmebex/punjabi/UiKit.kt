@@ -30,6 +30,15 @@ object Ui {
         return c
     }
 
+    /** Taps another tab, so f's view goes, then goes back until f is shown again. */
+    fun awayAndBack(a: A_Main, tab: View, f: Fragment) {
+        val entries = names(a).size
+        tab.performClick()
+        Host.idleUntil { names(a).size == entries + 1 && f.view == null }
+        a.onBackPressed()
+        Host.idleUntil { f.isResumed }
+    }
+
     fun names(a: A_Main) = a.supportFragmentManager.let { fm ->
         (0 until fm.backStackEntryCount).map { fm.getBackStackEntryAt(it).name }
     }
