@@ -12,6 +12,7 @@ import timber.log.Timber
 import valmebex.punjabi.R
 import valmebex.punjabi.base.BaseDialogFragment
 import valmebex.punjabi.databinding.DfNotifBinding
+import valmebex.punjabi.util.CST
 
 /**
  * Dialog that toggles the "general" FCM topic subscription and the silent-notification preference.
@@ -57,8 +58,8 @@ class DF_NotifSetting : BaseDialogFragment() {
         bind.apply{
             // Both flags fall back to their defaults when prefs is null: notifications on, silent
             // off.
-            val isOn = prefs?.prefs?.getBoolean("PREF_IS_NOTIF_ON", true) ?: true
-            val isSilent= prefs?.prefs?.getBoolean("PREF_IS_NOTIF_SILENCE", false) ?: false
+            val isOn = prefs?.prefs?.getBoolean(CST.PREF_IS_NOTIF_ON, true) ?: true
+            val isSilent= prefs?.prefs?.getBoolean(CST.PREF_IS_NOTIF_SILENT, false) ?: false
 
             // The listeners are attached after this, so restoring saved state here does not
             // trigger a subscribe or unsubscribe.
@@ -74,18 +75,18 @@ class DF_NotifSetting : BaseDialogFragment() {
                 if (isChecked) {
                     // The pref is written only once the subscription succeeds, so a failed request
                     // leaves the stored flag unchanged.
-                    FirebaseMessaging.getInstance().subscribeToTopic("general")
+                    FirebaseMessaging.getInstance().subscribeToTopic(CST.FCM_TOPIC_GENERAL)
                         .addOnSuccessListener {
                             Timber.d("success subscribe topic")
-                            prefs?.setData("PREF_IS_NOTIF_ON",true)
+                            prefs?.setData(CST.PREF_IS_NOTIF_ON,true)
                         }
                     switchSilentNotif.isEnabled = true
                     setSilentNotif(true)
                 } else {
-                    FirebaseMessaging.getInstance().unsubscribeFromTopic("general")
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic(CST.FCM_TOPIC_GENERAL)
                         .addOnSuccessListener {
                             Timber.d("success unsubscribe topic")
-                            prefs?.setData("PREF_IS_NOTIF_ON",false)
+                            prefs?.setData(CST.PREF_IS_NOTIF_ON,false)
                         }
                     // Unchecking fires the silent listener, which stores PREF_IS_NOTIF_SILENCE as
                     // false before the switch is disabled and hidden.
@@ -95,8 +96,8 @@ class DF_NotifSetting : BaseDialogFragment() {
                 }
             }
             switchSilentNotif.setOnCheckedChangeListener { buttonView, isChecked ->
-                if(isChecked) prefs?.setData("PREF_IS_NOTIF_SILENCE", true)
-                else prefs?.setData("PREF_IS_NOTIF_SILENCE", false)
+                if(isChecked) prefs?.setData(CST.PREF_IS_NOTIF_SILENT, true)
+                else prefs?.setData(CST.PREF_IS_NOTIF_SILENT, false)
             }
 
             btnBack.setOnClickListener{dismiss()}

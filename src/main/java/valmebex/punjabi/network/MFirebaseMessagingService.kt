@@ -14,6 +14,7 @@ import valmebex.punjabi.domain.NotificationModel
 import valmebex.punjabi.helper.CorutHelper
 import valmebex.punjabi.helper.MPrefs
 import valmebex.punjabi.ui.ext.updateShortcutBadger
+import valmebex.punjabi.util.CST
 import valmebex.punjabi.util.NotifUtil
 
 class MFirebaseMessagingService : FirebaseMessagingService() {
@@ -25,7 +26,7 @@ class MFirebaseMessagingService : FirebaseMessagingService() {
 
         val prefs = MPrefs(this)
         // Set before the payload is checked, so it is true even when nothing is stored.
-        prefs.setData("PREF_IS_NEW_NOTIF", true)
+        prefs.setData(CST.PREF_IS_NEW_NOTIF, true)
 
         // Check if message contains a data payload.
         if (remoteMessage.data.isNotEmpty()) {
@@ -85,7 +86,7 @@ class MFirebaseMessagingService : FirebaseMessagingService() {
             updateShortcutBadger(this@MFirebaseMessagingService, db, this@MFirebaseMessagingService)
             sendBroadcast(Intent(getString(R.string.broadcast_new_notif)))
             // Silence only suppresses the popup; the row is still saved.
-            if (!pref.prefs.getBoolean("PREF_IS_NOTIF_SILENCE", false)) {
+            if (!pref.prefs.getBoolean(CST.PREF_IS_NOTIF_SILENT, false)) {
                 if (lastId != null) {
                     NotifUtil(this@MFirebaseMessagingService).showNotif(title, body, lastId)
                 }

@@ -32,7 +32,9 @@ import valmebex.punjabi.ui.notif.F_Notif
 import valmebex.punjabi.ui.playlist.F_Playlist
 import valmebex.punjabi.util.BottomNavMiniPlayerUtil
 import valmebex.punjabi.util.BroadcastUtil
+import valmebex.punjabi.util.CST
 import valmebex.punjabi.util.audio_app.client.MediaBrowserHelper
+import valmebex.punjabi.util.audio_app.server.MusicService
 
 class A_Main : BaseActivity() {
     lateinit var bind: ActivityMainBinding
@@ -109,23 +111,23 @@ class A_Main : BaseActivity() {
 
 
         // A notification click opens its detail screen in place of the default playlist.
-        if (intent.getStringExtra("NOTIF_CLICK") != null) {
-            val notifID = intent.getStringExtra("NOTIF_CLICK")!!
+        if (intent.getStringExtra(CST.NOTIF_CLICK_ID) != null) {
+            val notifID = intent.getStringExtra(CST.NOTIF_CLICK_ID)!!
             navToNotifDetail(notifID)
         } else {
-            navReplaceTo(this, F_Playlist(), "TAG_PLAYLIST")
+            navReplaceTo(this, F_Playlist(), CST.TAG_PLAYLIST)
         }
         mediaBrowserHelper = MediaBrowserHelper(this, mediaBrowserListener)
         BottomNavMiniPlayerUtil(this)
 
         // Playback state is reset on every create; playFromMediaId sets it true again.
-        prefs.setData("IS_PLAYING", false)
+        prefs.setData(CST.IS_PLAYING, false)
         onclick()
         onBroadcast()
         // The topic subscription is on by default and is skipped only when the preference is
         // false.
-        if (prefs.prefs.getBoolean("PREF_IS_NOTIF_ON", true)) {
-            FirebaseMessaging.getInstance().subscribeToTopic("general").addOnSuccessListener {
+        if (prefs.prefs.getBoolean(CST.PREF_IS_NOTIF_ON, true)) {
+            FirebaseMessaging.getInstance().subscribeToTopic(CST.FCM_TOPIC_GENERAL).addOnSuccessListener {
                 Timber.d("success subscribe topic")
             }
         }
@@ -136,8 +138,8 @@ class A_Main : BaseActivity() {
 
     fun onBroadcast() {
         BroadcastUtil(this, resources.getString(R.string.broadcast_seekbar_update)) { _, intent ->
-            val progress = intent.getLongExtra("SEEK_BAR_PROGRESS", 0)
-            val max = intent.getLongExtra("SEEK_BAR_MAX", 0)
+            val progress = intent.getLongExtra(CST.SEEK_BAR_PROGRESS, 0)
+            val max = intent.getLongExtra(CST.SEEK_BAR_MAX, 0)
             // Incoming progress is ignored while the user drags the seekbar, so the thumb does not
             // jump back under their finger.
             if (!bind.seekbarFloating.isTracking) {
@@ -146,13 +148,13 @@ class A_Main : BaseActivity() {
             }
         }
         BroadcastUtil(this, resources.getString(R.string.broadcast_music_service)) { _, intent ->
-            val isServiceError = intent.getBooleanExtra("IESE", false)
-            // The ISFMS flag resets the mini-player seekbar to zero.
-            if (intent.getBooleanExtra("ISFMS", false)) bind.seekbarFloating.progress = 0
+            val isServiceError = intent.getBooleanExtra(MusicService.IS_EXOPLAYER_SERVICE_ERROR, false)
+            // The IS_STOP_FROM_MUSIC_SERVICE flag resets the mini-player seekbar to zero.
+            if (intent.getBooleanExtra(MusicService.IS_STOP_FROM_MUSIC_SERVICE, false)) bind.seekbarFloating.progress = 0
             if (isServiceError) {
-                // Exception code 10 is shown as the no-internet message; every other code gets the
-                // generic error.
-                if (intent.getIntExtra("EXOPLAYER_SERVICE_EXCEPTION", 0) == 10) {
+                // EXOPLAYER_SERVICE_NO_CONNECTION is shown as the no-internet message; every other
+                // code gets the generic error.
+                if (intent.getIntExtra(MusicService.EXOPLAYER_SERVICE_EXCEPTION, 0) == MusicService.EXOPLAYER_SERVICE_NO_CONNECTION) {
                     Toast.makeText(this, "Please connect internet to play audio", Toast.LENGTH_LONG).show()
                 } else {
                     Toast.makeText(this, "Sorry, something error to play audio", Toast.LENGTH_LONG).show()
@@ -186,14 +188,14 @@ class A_Main : BaseActivity() {
         bind.btnNotif.setOnClickListener {
             // Tapping the tab of the current fragment does nothing, so the same fragment is not
             // replaced by itself.
-            if (atFragment != "TAG_NOTIF") navReplaceTo(this, F_Notif(), "TAG_NOTIF")
+            if (atFragment != CST.TAG_NOTIF) navReplaceTo(this, F_Notif(), CST.TAG_NOTIF)
 
         }
         bind.btnBookmark.setOnClickListener {
-            if (atFragment != "TAG_BOOKMARK") navReplaceTo(this, F_Bookmark(), "TAG_BOOKMARK")
+            if (atFragment != CST.TAG_BOOKMARK) navReplaceTo(this, F_Bookmark(), CST.TAG_BOOKMARK)
         }
         bind.btnHome.setOnClickListener {
-            if (atFragment != "TAG_PLAYLIST") navReplaceTo(this, F_Playlist(), "TAG_PLAYLIST")
+            if (atFragment != CST.TAG_PLAYLIST) navReplaceTo(this, F_Playlist(), CST.TAG_PLAYLIST)
         }
         bind.ivCloseMiniPlayer.setOnClickListener {
             bind.containerPlayer.visibility = View.GONE
@@ -215,7 +217,7 @@ class A_Main : BaseActivity() {
         if (requestCode == REQ_CODE_VERSION_UPDATE && resultCode == Activity.RESULT_CANCELED) {
             // A cancelled update prompt stores today's date as dd-MM-yyyy.
             val today = SimpleDateFormat("dd-MM-yyyy").format(Date())
-            prefs.setData("PREF_UPDATE_DAY", today)
+            prefs.setData(CST.PREF_UPDATE_DAY, today)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -254,25 +256,25 @@ class A_Main : BaseActivity() {
         // setIntent makes later getIntent calls see this notification click instead of the
         // launching intent.
         setIntent(intent)
-        if (intent?.getStringExtra("NOTIF_CLICK") != null) {
-            val notifID = intent.getStringExtra("NOTIF_CLICK")!!
+        if (intent?.getStringExtra(CST.NOTIF_CLICK_ID) != null) {
+            val notifID = intent.getStringExtra(CST.NOTIF_CLICK_ID)!!
             navToNotifDetail(notifID)
         }
 
     }
 
     private fun navToNotifDetail(notifID: String) {
-        prefs.setData("PREF_IS_FROM_CLICK_NOTIF", true)
-        prefs.setData("PREF_IS_NEW_NOTIF", false)
+        prefs.setData(CST.PREF_IS_FROM_CLICK_NOTIF, true)
+        prefs.setData(CST.PREF_IS_NEW_NOTIF, false)
         // The playlist becomes the base screen, with the list and then the detail added on top, so
         // back goes from detail to list to playlist.
-        navReplaceTo(this, F_Playlist(), "TAG_PLAYLIST")
-        navAddTo(this, F_Notif(), "TAG_NOTIF")
+        navReplaceTo(this, F_Playlist(), CST.TAG_PLAYLIST)
+        navAddTo(this, F_Notif(), CST.TAG_NOTIF)
         getCoroutineScope().launch {
             // The notification id arrives as a string and must parse as an Int; if no row matches,
             // the view stays on the list.
             roomDB.notifDao().searchById(notifID.toInt())?.let { model ->
-                navAddTo(this@A_Main, F_DetailNotif(model), "TAG_DETAIL_NOTIF")
+                navAddTo(this@A_Main, F_DetailNotif(model), CST.TAG_DETAIL_NOTIF)
             }
         }
     }
@@ -308,10 +310,10 @@ class A_Main : BaseActivity() {
     fun playFromMediaId(newAlbumId: String, mediaItem: MediaMetadataCompat, queuePosition: Int) {
         // An empty saved id never equals a real album id, so the first play always goes through
         // the new-album path.
-        val savedAlbumId = prefs.prefs.getString("SAVED_ALBUM_ID_S", "")!!
+        val savedAlbumId = prefs.prefs.getString(CST.SAVED_ALBUM_ID_S, "")!!
         val mediaId = mediaItem.description.mediaId
-        val extras = Bundle().apply { putInt("MEDIA_QUEUE_POSITION", queuePosition) }
-        prefs.setData("MEDIA_QUEUE_POSITION", queuePosition)
+        val extras = Bundle().apply { putInt(CST.MEDIA_QUEUE_POSITION, queuePosition) }
+        prefs.setData(CST.MEDIA_QUEUE_POSITION, queuePosition)
 
 
         // Same album: the queue already holds this album's items, so playback jumps to the media
@@ -336,10 +338,10 @@ class A_Main : BaseActivity() {
             })
             // Saved right away, before the children load, so a second tap on the same album takes
             // the same-album path.
-            prefs.setData("SAVED_ALBUM_ID_S", newAlbumId)
+            prefs.setData(CST.SAVED_ALBUM_ID_S, newAlbumId)
         }
-        if (mediaId != null) prefs.setData("NOW_PLAYING_VOICE_ID_S", mediaId)
-        prefs.setData("IS_PLAYING", true)
+        if (mediaId != null) prefs.setData(CST.NOW_PLAYING_VOICE_ID_S, mediaId)
+        prefs.setData(CST.IS_PLAYING, true)
     }
 
     fun switchToDownloadedAudio() {

@@ -30,7 +30,7 @@ class NotifUtil(private val context: Context) {
                 NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT)
             )
         }
-        val intent = Intent(context, A_Main::class.java).putExtra("NOTIF_CLICK", id.toString())
+        val intent = Intent(context, A_Main::class.java).putExtra(CST.NOTIF_CLICK_ID, id.toString())
         // The request code is the id, so each notification keeps its own extras.
         val pendingIntent = PendingIntent.getActivity(
             context, id.toInt(), intent,

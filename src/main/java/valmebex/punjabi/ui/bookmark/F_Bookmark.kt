@@ -16,6 +16,7 @@ import valmebex.punjabi.ui.A_Main
 import valmebex.punjabi.ui.ext.clickVoice
 import valmebex.punjabi.ui.playlist.EM_Playlist.Holder
 import valmebex.punjabi.util.BroadcastUtil
+import valmebex.punjabi.util.CST
 import valmebex.punjabi.util.KeyboardUtils
 import valmebex.punjabi.viewmodel.VM_Bookmark
 import valmebex.punjabi.viewmodel.VM_Bookmark.VMF_Bookmark
@@ -292,7 +293,7 @@ class F_Bookmark : BaseFragment() {
 
     private fun onInitSomeUI() {
         // The player container stays visible only while the stored playing flag is true.
-        if (prefs.prefs.getBoolean("IS_PLAYING", false)) {
+        if (prefs.prefs.getBoolean(CST.IS_PLAYING, false)) {
             val ma: A_Main? = activity as A_Main?
             ma!!.bind.containerPlayer.visibility = View.VISIBLE
         } else {

@@ -7,6 +7,7 @@ import valmebex.punjabi.base.BaseFragment
 import valmebex.punjabi.domain.StationModel
 import valmebex.punjabi.ui.A_Main
 import valmebex.punjabi.ui.voiceplayer.F_VoicePlayer
+import valmebex.punjabi.util.CST
 
 /**
  * play a voice from Fragment
@@ -30,14 +31,14 @@ fun BaseFragment.clickVoice(voiceList: List<StationModel>, choosedVoice: Station
                                         )
     
     val bundle = Bundle()
-    bundle.putString("ALBUM_ID_S", initAlbumId)
+    bundle.putString(F_VoicePlayer.ALBUM_ID_S, initAlbumId)
     
     val f_voicePlayerFragment = F_VoicePlayer()
     f_voicePlayerFragment.arguments = bundle
     navAddTo(
         from = this,
         to = f_voicePlayerFragment,
-        tag = "TAG_VOICEPLAYER"
+        tag = CST.TAG_VOICEPLAYER
             )
 }
 
@@ -57,11 +58,11 @@ fun BaseFragment.clickVoice(choosedVoice: StationModel) {
 fun A_Main.resumeVoice() {
     val bundle = Bundle()
     // An empty string is passed when no album id was saved.
-    bundle.putString("ALBUM_ID_S", prefs.prefs.getString("SAVED_ALBUM_ID_S", "")!!)
-    bundle.putBoolean("IS_RESUME",true)
+    bundle.putString(F_VoicePlayer.ALBUM_ID_S, prefs.prefs.getString(CST.SAVED_ALBUM_ID_S, "")!!)
+    bundle.putBoolean(F_VoicePlayer.IS_RESUME,true)
     val voicePlayer = F_VoicePlayer()
     voicePlayer.arguments = bundle
     
-    navAddTo(from = this, to = voicePlayer, tag = "TAG_VOICEPLAYER")
+    navAddTo(from = this, to = voicePlayer, tag = CST.TAG_VOICEPLAYER)
     
 }

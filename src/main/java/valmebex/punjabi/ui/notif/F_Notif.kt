@@ -17,6 +17,7 @@ import valmebex.punjabi.ui.detail_notif.F_DetailNotif
 import valmebex.punjabi.ui.ext.navAddTo
 import valmebex.punjabi.ui.ext.onBackPressed
 import valmebex.punjabi.util.BroadcastUtil
+import valmebex.punjabi.util.CST
 
 @Suppress("SpellCheckingInspection")
 class F_Notif : BaseFragment() {
@@ -67,7 +68,7 @@ class F_Notif : BaseFragment() {
                     // Kept so the seen-notification broadcast can hide the read marker on the row
                     // that was opened.
                     tempLayoutClickHolder = holder
-                    navAddTo(F_DetailNotif(model), "TAG_DETAIL_NOTIF")
+                    navAddTo(F_DetailNotif(model), CST.TAG_DETAIL_NOTIF)
                 }
             }
 
@@ -122,9 +123,9 @@ class F_Notif : BaseFragment() {
             try {
                 // Refetch only when the detail was reached from a notification click. The flag is
                 // reset afterwards so later seen broadcasts do not reload again.
-                if (prefs.prefs.getBoolean("PREF_IS_FROM_CLICK_NOTIF", false)) {
+                if (prefs.prefs.getBoolean(CST.PREF_IS_FROM_CLICK_NOTIF, false)) {
                     getNotif()
-                    prefs.setData("PREF_IS_FROM_CLICK_NOTIF", false)
+                    prefs.setData(CST.PREF_IS_FROM_CLICK_NOTIF, false)
                 }
             } catch (e: RuntimeException) {
             }
@@ -303,7 +304,7 @@ class F_Notif : BaseFragment() {
 
     private fun sendBroadcastNewNotif() {
         Timber.d("sendBroadcastNewNotif()")
-        prefs.setData("PREF_IS_NEW_NOTIF", false)
+        prefs.setData(CST.PREF_IS_NEW_NOTIF, false)
         BroadcastUtil.sendEvent(
             activity,
             Intent(),

@@ -26,6 +26,7 @@ import valmebex.punjabi.ui.A_Main
 import valmebex.punjabi.ui.F_About
 import valmebex.punjabi.ui.ext.clickVoice
 import valmebex.punjabi.ui.ext.navAddTo
+import valmebex.punjabi.util.CST
 import valmebex.punjabi.util.EndlessRecyclerViewUtil
 import valmebex.punjabi.util.InternetConnection
 import valmebex.punjabi.util.KeyboardUtils
@@ -123,7 +124,7 @@ class F_Playlist : BaseFragment() {
     }
 
     private fun onclick() {
-        bind.btnBack.setOnClickListener { navAddTo(F_About(), "TAG_ABOUT") }
+        bind.btnBack.setOnClickListener { navAddTo(F_About(), CST.TAG_ABOUT) }
 
         bind.btnSearch.setOnClickListener {
             // The scroll listener is detached while searching so that scrolling filtered results
@@ -158,7 +159,7 @@ class F_Playlist : BaseFragment() {
     private fun onInitSomeUI() {
         // The player bar's visibility comes from the saved playing flag, so it matches playback
         // state when this screen opens.
-        if (getPrefs().prefs.getBoolean("IS_PLAYING", false)) {
+        if (getPrefs().prefs.getBoolean(CST.IS_PLAYING, false)) {
             (activity as A_Main).bind.containerPlayer.visibility = View.VISIBLE
         } else {
             (activity as A_Main).bind.containerPlayer.visibility = View.GONE

@@ -50,8 +50,10 @@ import valmebex.punjabi.ui.F_VoiceInfo
 import valmebex.punjabi.ui.ext.navAddTo
 import valmebex.punjabi.ui.ext.popBackStack
 import valmebex.punjabi.util.BroadcastUtil
+import valmebex.punjabi.util.CST
 import valmebex.punjabi.util.TimeHelper
 import valmebex.punjabi.util.audio_app.client.MediaBrowserHelper
+import valmebex.punjabi.util.audio_app.server.MusicService
 
 class F_VoicePlayer : BaseFragment() {
 
@@ -184,19 +186,19 @@ class F_VoicePlayer : BaseFragment() {
         // Repeat makes no sense with a single queued item, so the mode is forced to NO_REPEAT
         // before the button icon is chosen from it.
         if ((activity!!.application as BaseApp).mediaItems.size == 1) {
-            prefs.setData("REPEAT_MODE", "NO_REPEAT")
+            prefs.setData(CST.REPEAT_MODE, CST.NO_REPEAT)
         }
 
         // Any stored value other than the three known modes leaves the icon as the layout provides
         // it.
-        when (prefs.prefs.getString("REPEAT_MODE", "NO_REPEAT")) {
-            "NO_REPEAT" -> {
+        when (prefs.prefs.getString(CST.REPEAT_MODE, CST.NO_REPEAT)) {
+            CST.NO_REPEAT -> {
                 bind.btnRepeatOne.setImageDrawable(resources.getDrawable(R.drawable.ic_no_repeat_24px))
             }
-            "REPEAT_ONE" -> {
+            CST.REPEAT_ONE -> {
                 bind.btnRepeatOne.setImageDrawable(resources.getDrawable(R.drawable.ic_repeat_one_24px))
             }
-            "REPEAT_ALL" -> {
+            CST.REPEAT_ALL -> {
                 bind.btnRepeatOne.setImageDrawable(resources.getDrawable(R.drawable.ic_repeat_24px))
             }
         }
@@ -240,12 +242,12 @@ class F_VoicePlayer : BaseFragment() {
         },0)
     }
     private fun onBroadcast() {
-        // SBS status codes: 52 = loading, 50 = loaded, 51 = finished
+        // SEEKBAR_STATE codes: BUFFERING = loading, PLAYING = loaded, END_OF_AUDIO = finished
         BroadcastUtil(activity,getString(R.string.broadcast_seekbar_update)){ context, intent ->
             val seekBarProgress =
-                intent.getLongExtra("SEEK_BAR_PROGRESS", 0)
-            val seekBarMax = intent.getLongExtra("SEEK_BAR_MAX", 0)
-            val sbs = intent.getIntExtra("SBS", 0)
+                intent.getLongExtra(CST.SEEK_BAR_PROGRESS, 0)
+            val seekBarMax = intent.getLongExtra(CST.SEEK_BAR_MAX, 0)
+            val sbs = intent.getIntExtra(MusicService.SEEKBAR_STATE, 0)
 
             if (!bind.seekBar.isTracking()) {
                 bind.seekBar.setProgress(seekBarProgress.toInt())
@@ -255,22 +257,22 @@ class F_VoicePlayer : BaseFragment() {
                 // metadata arrives.
                 totalHearTime += 100
                 // Remaining time, not elapsed: with max 180000 and progress 45000 this is 135000,
-                // which tvTimer shows while sbs is 50.
+                // which tvTimer shows while sbs is SEEKBAR_PLAYING.
                 var timeLimitOneShoot = seekBarMax - seekBarProgress
                 var tempStr = ""
-                if (sbs == 52) {
+                if (sbs == MusicService.SEEKBAR_BUFFERING) {
                     tempStr = TimeHelper.timerFormatWithSec(0L)
                     oneShootSetTimeLimit = false
-                    // Sets the loading title once per loading phase. The sbs 50 branch clears the
-                    // flag, so the next load can show the text again.
+                    // Sets the loading title once per loading phase. The SEEKBAR_PLAYING branch
+                    // clears the flag, so the next load can show the text again.
                     if (!oneShootLoadingAudio) {
                         oneShootLoadingAudio = true
                         if(mediaMetadata != null) bind.tvBodyTitle.text = "Loading Audio..."
                     }
                 }
-                if (sbs == 50) {
-                    // Writes the time limit once per loaded track. The sbs 52 branch clears
-                    // oneShootSetTimeLimit, so a following track gets its own limit written.
+                if (sbs == MusicService.SEEKBAR_PLAYING) {
+                    // Writes the time limit once per loaded track. The SEEKBAR_BUFFERING branch
+                    // clears oneShootSetTimeLimit, so a following track gets its own limit written.
                     if (!oneShootSetTimeLimit) {
                         oneShootSetTimeLimit = true
                         bind.tvTimeLimit.text =
@@ -280,23 +282,23 @@ class F_VoicePlayer : BaseFragment() {
                     }
                     tempStr = TimeHelper.timerFormatWithSec(timeLimitOneShoot)
                 }
-                if (sbs == 51) {
+                if (sbs == MusicService.SEEKBAR_END_OF_AUDIO) {
                     // With repeat off, a finished track rewinds the bar and shows the full length
                     // again. In the repeat modes the display is left for the next track's
                     // broadcasts.
-                    if (prefs.prefs.getString("REPEAT_MODE", "NO_REPEAT") == "NO_REPEAT") {
+                    if (prefs.prefs.getString(CST.REPEAT_MODE, CST.NO_REPEAT) == CST.NO_REPEAT) {
                         bind.seekBar.progress = 0
                         bind.tvTimer.text = bind.tvTimeLimit.text
                     }
                 }
-                // For sbs 51 the timer keeps whatever the branch above set. Any other code,
+                // At END_OF_AUDIO the timer keeps whatever the branch above set. Any other code,
                 // including an unknown one, writes tempStr, which stays empty unless the code is
-                // 50 or 52.
-                if (sbs != 51) bind.tvTimer.text = tempStr
+                // PLAYING or BUFFERING.
+                if (sbs != MusicService.SEEKBAR_END_OF_AUDIO) bind.tvTimer.text = tempStr
             }
         }
         BroadcastUtil(activity,resources.getString(R.string.broadcast_music_service)){ context, intent ->
-            if (intent.getBooleanExtra("ISFMS", false)) {
+            if (intent.getBooleanExtra(MusicService.IS_STOP_FROM_MUSIC_SERVICE, false)) {
                 bind.seekBar.progress = 0
                 resetTimer()
             }
@@ -341,7 +343,7 @@ class F_VoicePlayer : BaseFragment() {
             // If the current media id matches no saved station, the button does nothing.
             val station = allStationsData.filter { it.id == id }.firstOrNull()
             station?.let {
-                navAddTo(F_VoiceInfo(station), "TAG_VOICE_INFO")
+                navAddTo(F_VoiceInfo(station), CST.TAG_VOICE_INFO)
             }
         }
         bind.btnShare.setOnClickListener {
@@ -390,7 +392,7 @@ class F_VoicePlayer : BaseFragment() {
         bind.btnBookmark.setOnClickListener {
             // A position of -1 means no queue position was stored. Otherwise it indexes
             // savedStationModels directly, so it must lie within that list's bounds.
-            val queuePos = prefs.prefs.getInt("MEDIA_QUEUE_POSITION", -1)
+            val queuePos = prefs.prefs.getInt(CST.MEDIA_QUEUE_POSITION, -1)
             if (queuePos == -1) {
                 Timber.d("Wrong queue position")
                 return@setOnClickListener
@@ -434,7 +436,7 @@ class F_VoicePlayer : BaseFragment() {
      * which makes callers treat a missing station as "not downloaded".
      */
     private fun isDownloadedAudio(onDownloaded: (isDownloaded: Boolean, station:StationModel?) -> Unit) {
-        val queuePos = prefs.prefs.getInt("MEDIA_QUEUE_POSITION", -1)
+        val queuePos = prefs.prefs.getInt(CST.MEDIA_QUEUE_POSITION, -1)
         if (queuePos == -1) {
             Toast.makeText(activity!!, "fail to save", Toast.LENGTH_SHORT).show()
             onDownloaded.invoke(false, null)
@@ -458,7 +460,7 @@ class F_VoicePlayer : BaseFragment() {
      * Returns false when no queue position is stored, so the UI shows the unbookmarked icon.
      */
     suspend fun isBookmarked(): Boolean {
-        val queuePos = prefs.prefs.getInt("MEDIA_QUEUE_POSITION", -1)
+        val queuePos = prefs.prefs.getInt(CST.MEDIA_QUEUE_POSITION, -1)
         if (queuePos == -1) {
             Timber.d("Wrong queue position")
             return false
@@ -556,27 +558,27 @@ class F_VoicePlayer : BaseFragment() {
      */
     fun nextRepeatMode() {
 
-        when (prefs.prefs.getString("REPEAT_MODE", "NO_REPEAT")) {
-            "NO_REPEAT" -> {
+        when (prefs.prefs.getString(CST.REPEAT_MODE, CST.NO_REPEAT)) {
+            CST.NO_REPEAT -> {
                 bind.btnRepeatOne.setImageDrawable(resources.getDrawable(R.drawable.ic_repeat_one_24px))
-                prefs.setData("REPEAT_MODE", "REPEAT_ONE")
+                prefs.setData(CST.REPEAT_MODE, CST.REPEAT_ONE)
                 Toast.makeText(
                     activity!!,
                     "Repeat One",
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            "REPEAT_ONE" -> {
+            CST.REPEAT_ONE -> {
                 bind.btnRepeatOne.setImageDrawable(resources.getDrawable(R.drawable.ic_repeat_24px))
-                prefs.setData("REPEAT_MODE", "REPEAT_ALL")
+                prefs.setData(CST.REPEAT_MODE, CST.REPEAT_ALL)
                 Toast.makeText(
                     activity!!,
                     "Repeat All",
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            "REPEAT_ALL" -> {
-                prefs.setData("REPEAT_MODE", "NO_REPEAT")
+            CST.REPEAT_ALL -> {
+                prefs.setData(CST.REPEAT_MODE, CST.NO_REPEAT)
                 Toast.makeText(
                     activity!!,
                     "No Repeat",
@@ -611,9 +613,9 @@ class F_VoicePlayer : BaseFragment() {
          */
         override fun onReceive(context: Context, intent: Intent) {
             val seekBarProgress =
-                intent.getLongExtra("SEEK_BAR_PROGRESS", 0)
-            val seekBarMax = intent.getLongExtra("SEEK_BAR_MAX", 0)
-            val sbs = intent.getIntExtra("SBS", 0)
+                intent.getLongExtra(CST.SEEK_BAR_PROGRESS, 0)
+            val seekBarMax = intent.getLongExtra(CST.SEEK_BAR_MAX, 0)
+            val sbs = intent.getIntExtra(MusicService.SEEKBAR_STATE, 0)
 
             if (!bind.seekBar.isTracking()) {
                 bind.seekBar.setProgress(seekBarProgress.toInt())
@@ -621,7 +623,7 @@ class F_VoicePlayer : BaseFragment() {
                 totalHearTime += 100
                 var timeLimitOneShoot = seekBarMax - seekBarProgress
                 var tempStr = ""
-                if (sbs == 52) {
+                if (sbs == MusicService.SEEKBAR_BUFFERING) {
                     tempStr = TimeHelper.timerFormatWithSec(0L)
                     oneShootSetTimeLimit = false
                     if (!oneShootLoadingAudio) {
@@ -629,7 +631,7 @@ class F_VoicePlayer : BaseFragment() {
                         if(mediaMetadata != null) bind.tvBodyTitle.text = "Loading Audio..."
                     }
                 }
-                if (sbs == 50) {
+                if (sbs == MusicService.SEEKBAR_PLAYING) {
                     if (!oneShootSetTimeLimit) {
                         oneShootSetTimeLimit = true
                         bind.tvTimeLimit.text =
@@ -639,13 +641,13 @@ class F_VoicePlayer : BaseFragment() {
                     }
                     tempStr = TimeHelper.timerFormatWithSec(timeLimitOneShoot)
                 }
-                if (sbs == 51) {
-                    if (prefs.prefs.getString("REPEAT_MODE", "NO_REPEAT") == "NO_REPEAT") {
+                if (sbs == MusicService.SEEKBAR_END_OF_AUDIO) {
+                    if (prefs.prefs.getString(CST.REPEAT_MODE, CST.NO_REPEAT) == CST.NO_REPEAT) {
                         bind.seekBar.progress = 0
                         bind.tvTimer.text = bind.tvTimeLimit.text
                     }
                 }
-                if (sbs != 51) bind.tvTimer.text = tempStr
+                if (sbs != MusicService.SEEKBAR_END_OF_AUDIO) bind.tvTimer.text = tempStr
             }
         }
     }

@@ -41,6 +41,7 @@ import valmebex.punjabi.R
 import valmebex.punjabi.base.BaseApp
 import valmebex.punjabi.database.DownloadUtils
 import valmebex.punjabi.helper.MPrefs
+import valmebex.punjabi.util.CST
 import valmebex.punjabi.util.InternetConnection
 import valmebex.punjabi.util.audio_app.MediaNotificationManager
 
@@ -156,7 +157,7 @@ class MusicService : MediaBrowserServiceCompat() {
             // playbackInfoListener. The rewind to 0 happens before stop, so the next playback
             // starts from the beginning.
             if (command == DESTROY_PLAYER) {
-                prefs.setData("IS_PLAYING", false)
+                prefs.setData(CST.IS_PLAYING, false)
                 Timber.d("onCommand() destroy player")
 
                 setNewState(PlaybackStateCompat.STATE_STOPPED)
@@ -238,7 +239,7 @@ class MusicService : MediaBrowserServiceCompat() {
 
             // The MEDIA_QUEUE_POSITION extra overrides the queue index. Without the extra, or with
             // null extras, the current index is kept.
-            mQueueIndex = extras?.getInt("MEDIA_QUEUE_POSITION", mQueueIndex) ?: mQueueIndex
+            mQueueIndex = extras?.getInt(CST.MEDIA_QUEUE_POSITION, mQueueIndex) ?: mQueueIndex
             mPreparedMedia = (application as BaseApp).treeMap[mediaId]
 
             mediaSession.setMetadata(mPreparedMedia)
@@ -318,7 +319,7 @@ class MusicService : MediaBrowserServiceCompat() {
         }
 
         fun setQueueIndex(queue: Int) {
-            prefs.setData("MEDIA_QUEUE_POSITION", queue)
+            prefs.setData(CST.MEDIA_QUEUE_POSITION, queue)
         }
 
         private fun isReadyToPlay(): Boolean {
@@ -407,8 +408,8 @@ class MusicService : MediaBrowserServiceCompat() {
             if (isPlaying()) {
                 Intent().apply {
                     action = getString(R.string.broadcast_seekbar_update)
-                    putExtra("SEEK_BAR_PROGRESS", exoPlayer.contentPosition)
-                    putExtra("SEEK_BAR_MAX", exoPlayer.duration)
+                    putExtra(CST.SEEK_BAR_PROGRESS, exoPlayer.contentPosition)
+                    putExtra(CST.SEEK_BAR_MAX, exoPlayer.duration)
 
                     val leftTime = exoPlayer.duration - exoPlayer.contentPosition
                     when {
@@ -444,10 +445,10 @@ class MusicService : MediaBrowserServiceCompat() {
                 // REPEAT_MODE is read on every tick, so a change in prefs takes effect at the next
                 // track completion. An unknown value does nothing, and the loop keeps running
                 // while playing.
-                when (prefs.prefs.getString("REPEAT_MODE",
-                        "NO_REPEAT")) {
+                when (prefs.prefs.getString(CST.REPEAT_MODE,
+                        CST.NO_REPEAT)) {
                     //reset at the end of completion
-                    "NO_REPEAT" -> {
+                    CST.NO_REPEAT -> {
                         exoPlayer.seekTo(0)
                         // Pausing goes through the transport controls, so
                         // MediaSessionCallback.onPause updates playWhenReady and publishes
@@ -457,14 +458,14 @@ class MusicService : MediaBrowserServiceCompat() {
                         handler.removeCallbacks(this)
                     }
 
-                    "REPEAT_ONE" -> {
+                    CST.REPEAT_ONE -> {
                         // REPEAT_ONE only rewinds. playWhenReady stays true, so the same track
                         // keeps playing and tracking continues.
                         exoPlayer.seekTo(0)
                     }
 
                     //go to next track
-                    "REPEAT_ALL" -> {
+                    CST.REPEAT_ALL -> {
                         // Skipping wraps from the last queue item back to the first, so REPEAT_ALL
                         // loops the whole playlist.
                         mediaSession.controller.transportControls.skipToNext()
