@@ -61,15 +61,15 @@ object ApiUtil {
 
   class MyManager : X509TrustManager {
     override fun checkClientTrusted(
-      p0: Array<out X509Certificate>?,
-      p1: String?
+      chain: Array<out X509Certificate>?,
+      authType: String?
     ) {
 
     }
 
     override fun checkServerTrusted(
-      p0: Array<out X509Certificate>?,
-      p1: String?
+      chain: Array<out X509Certificate>?,
+      authType: String?
     ) {
     }
 
@@ -94,7 +94,7 @@ object ApiUtil {
       return OkHttpClient.Builder()
           .sslSocketFactory(sc.socketFactory)
           .addInterceptor(logging)
-          .hostnameVerifier { s, sslSession -> true }
+          .hostnameVerifier { _, _ -> true }
           .build()
     } catch (e: Exception) {
       throw RuntimeException(e)

@@ -18,8 +18,8 @@ class AssetToModel {
     assetpath: String,
     type: Class<T>
   ): T {
-    val `is` = context.assets.open(assetpath)
-    val br = BufferedReader(InputStreamReader(`is`, "UTF-8"))
+    val inputStream = context.assets.open(assetpath)
+    val br = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
     val sb = StringBuilder()
 
     var line: String?

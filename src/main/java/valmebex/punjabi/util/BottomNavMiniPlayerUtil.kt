@@ -44,45 +44,35 @@ class BottomNavMiniPlayerUtil(private val activity: A_Main) {
           logShownFragmentIndex()
         }
 
-        val backStackEntry1 = fragmentManager.getBackStackEntryAt(indexOfShownFragment)
-        val currFragName1 = backStackEntry1.name
-        val isCurrVoiceInfo = currFragName1.equals(CST.TAG_VOICE_INFO)
+        val isCurrVoiceInfo = backStackEntry.name.equals(CST.TAG_VOICE_INFO)
         if (isCurrVoiceInfo) {
           A_Main.atFragment = CST.TAG_VOICE_INFO
           Timber.d("currentFragment ${CST.TAG_VOICE_INFO}")
           logShownFragmentIndex()
         }
 
-        val backStackEntry2 = fragmentManager.getBackStackEntryAt(indexOfShownFragment)
-        val currFragName2 = backStackEntry2.name
-        val isCurrNotif = currFragName2.equals(CST.TAG_NOTIF)
+        val isCurrNotif = backStackEntry.name.equals(CST.TAG_NOTIF)
         if (isCurrNotif) {
           A_Main.atFragment = CST.TAG_NOTIF
           Timber.d("currentFragment ${CST.TAG_NOTIF}")
           logShownFragmentIndex()
         }
 
-        val backStackEntry3 = fragmentManager.getBackStackEntryAt(indexOfShownFragment)
-        val currFragName3 = backStackEntry3.name
-        val isCurrBookmark = currFragName3.equals(CST.TAG_BOOKMARK)
+        val isCurrBookmark = backStackEntry.name.equals(CST.TAG_BOOKMARK)
         if (isCurrBookmark) {
           A_Main.atFragment = CST.TAG_BOOKMARK
           Timber.d("currentFragment ${CST.TAG_BOOKMARK}")
           logShownFragmentIndex()
         }
 
-        val backStackEntry4 = fragmentManager.getBackStackEntryAt(indexOfShownFragment)
-        val currFragName4 = backStackEntry4.name
-        val isCurrVoicePlayer = currFragName4.equals(CST.TAG_VOICEPLAYER)
+        val isCurrVoicePlayer = backStackEntry.name.equals(CST.TAG_VOICEPLAYER)
         if (isCurrVoicePlayer) {
           A_Main.atFragment = CST.TAG_VOICEPLAYER
           Timber.d("currentFragment ${CST.TAG_VOICEPLAYER}")
           logShownFragmentIndex()
         }
 
-        val backStackEntry5 = fragmentManager.getBackStackEntryAt(indexOfShownFragment)
-        val currFragName5 = backStackEntry5.name
-        val isCurrDetailNotif = currFragName5.equals(CST.TAG_DETAIL_NOTIF)
+        val isCurrDetailNotif = backStackEntry.name.equals(CST.TAG_DETAIL_NOTIF)
         if (isCurrDetailNotif) {
           A_Main.atFragment = CST.TAG_DETAIL_NOTIF
           Timber.d("currentFragment ${CST.TAG_DETAIL_NOTIF}")

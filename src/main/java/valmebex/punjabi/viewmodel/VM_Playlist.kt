@@ -26,12 +26,12 @@ class VM_Playlist(private val context: Context) : BaseViewModel() {
     // Playlist
     val dataStations = MutableLiveData<DataStations>()
 
+    private var repo = PlaylistRepo(context)
+
     /**
      * Reuses the model already held so earlier pages survive, and the LOADING emit keeps them on
      * screen meanwhile.
      */
-    private var repo = PlaylistRepo(context)
-
     fun getPlaylist(pageStart: Int = 1, pageSize: Int = F_Playlist.PAGE_SIZE) {
 
         viewModelScope.launch {

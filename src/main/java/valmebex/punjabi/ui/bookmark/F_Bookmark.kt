@@ -69,7 +69,7 @@ class F_Bookmark : BaseFragment() {
                 if (isDeleteOn) {
                     setDelete(model, holder, position)
                 } else {
-                    val list = ecBookmark.currentData as List<StationModel>?
+                    val list = ecBookmark.currentData
                     if (list != null) {
 
                         clickVoice(list, model)
@@ -201,7 +201,7 @@ class F_Bookmark : BaseFragment() {
 
     fun toggleSelectAll() {
         // Returns before touching any state when the controller has no data yet.
-        val model = ecBookmark.currentData as List<StationModel>? ?: return
+        val model = ecBookmark.currentData ?: return
         if (isSelectAll) {
             ecBookmark.visibleHolders.forEach { e ->
                 setCheckViewDelete(e, false)
@@ -272,7 +272,7 @@ class F_Bookmark : BaseFragment() {
             )
             setCheckViewDelete(holder, false)
         }
-        val list = ecBookmark.currentData as List<StationModel>?
+        val list = ecBookmark.currentData
         // Flips the model the row was bound with (an entry of the list, whatever position it now
         // has), then republishes the list so the controller rebuilds with the new checked state;
         // checked is read before this line in the branch above, so the counter and selection
@@ -294,11 +294,9 @@ class F_Bookmark : BaseFragment() {
     private fun onInitSomeUI() {
         // The player container stays visible only while the stored playing flag is true.
         if (prefs.prefs.getBoolean(CST.IS_PLAYING, false)) {
-            val ma: A_Main? = activity as A_Main?
-            ma!!.bind.containerPlayer.visibility = View.VISIBLE
+            (activity as A_Main).bind.containerPlayer.visibility = View.VISIBLE
         } else {
-            val ma: A_Main? = activity as A_Main?
-            ma!!.bind.containerPlayer.visibility = View.GONE
+            (activity as A_Main).bind.containerPlayer.visibility = View.GONE
         }
     }
 
@@ -310,10 +308,10 @@ class F_Bookmark : BaseFragment() {
                 keyword.toString()
             }.subscribe { keyword ->
                 coroutineScope.launch {
-                    val list = vm.searchBookmark(keyword!!)
+                    val list = vm.searchBookmark(keyword)
                     // An empty keyword restores the full bookmark list instead of searching.
-                    if (keyword!!.length >= 1) {
-                        if (list!!.isEmpty()) {
+                    if (keyword.length >= 1) {
+                        if (list.isEmpty()) {
                             showSearchNoResult(true)
                             bind.tvInfo.visibility = View.VISIBLE
                             bind.rvBookmark.visibility = View.INVISIBLE
@@ -344,12 +342,10 @@ class F_Bookmark : BaseFragment() {
 
             val bookmarks = vm.getBookmark()
             // The list is shown before the empty check, so an empty result still clears old rows.
-            ecBookmark.setData(bookmarks!!)
+            ecBookmark.setData(bookmarks)
             if (bookmarks.isEmpty()) {
                 bind.tvInfo.visibility = View.VISIBLE
-                bind.tvInfo.visibility = View.VISIBLE
             } else {
-                bind.tvInfo.visibility = View.GONE
                 bind.tvInfo.visibility = View.GONE
             }
 

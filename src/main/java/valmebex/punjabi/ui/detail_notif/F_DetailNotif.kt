@@ -48,8 +48,8 @@ class F_DetailNotif() : BaseFragment(){
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bind.tvTitle.text=(model.title)
-        bind.tvBody.text=(model.body)
+        bind.tvTitle.text=model.title
+        bind.tvBody.text=model.body
         // Marks the notification as seen in Room, broadcasts the seen event, refreshes the
         // launcher badge, then removes the shown system notification with the same id.
         coroutineScope.launch {
@@ -60,14 +60,13 @@ class F_DetailNotif() : BaseFragment(){
             BroadcastUtil.sendEvent(
                 activity,
                 Intent(),
-                resources.getString(R.string.broadcast_seen_notif),
-            
-                )
+                resources.getString(R.string.broadcast_seen_notif)
+            )
     
             updateShortcutBadger(this@F_DetailNotif)
             // The cast throws if the fragment is detached and activity is null when this block
             // runs.
-            val notificationManager: NotificationManager = (activity?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            val notificationManager = activity?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.cancel(model.id)
             
         }

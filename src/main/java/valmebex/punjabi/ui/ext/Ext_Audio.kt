@@ -28,7 +28,7 @@ fun BaseFragment.clickVoice(voiceList: List<StationModel>, choosedVoice: Station
             newAlbumId = initAlbumId,
             mediaItem = (activity!!.application as BaseApp).treeMap[mediaId]!!,
             queuePosition = pos
-                                        )
+    )
     
     val bundle = Bundle()
     bundle.putString(F_VoicePlayer.ALBUM_ID_S, initAlbumId)
@@ -39,7 +39,7 @@ fun BaseFragment.clickVoice(voiceList: List<StationModel>, choosedVoice: Station
         from = this,
         to = f_voicePlayerFragment,
         tag = CST.TAG_VOICEPLAYER
-            )
+    )
 }
 
 

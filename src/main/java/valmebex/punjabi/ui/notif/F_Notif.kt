@@ -274,7 +274,7 @@ class F_Notif : BaseFragment() {
             }
             tempDelSelected.clear()
             tempDelSelected.forEach { it.checked = false }
-            data.forEach { it?.checked = false }
+            data.forEach { it.checked = false }
             bind.ivSelectAll.setImageResource(R.drawable.ic_select_all)
         } else {
             ecNotif.visibleHolders.forEach { holder ->
@@ -285,7 +285,7 @@ class F_Notif : BaseFragment() {
             // Selecting all copies every current item into the delete list, so tvDelete removes
             // them all.
             tempDelSelected.addAll(ecNotif.currentData!!.toMutableList())
-            data.forEach { it?.checked = true }
+            data.forEach { it.checked = true }
             bind.ivSelectAll.setImageResource(R.drawable.ic_unselect_all)
         }
         isSelectAll = !isSelectAll

@@ -57,8 +57,7 @@ abstract class EM_PlaylistAd(var context: Context): EpoxyModelWithHolder<EM_Play
      */
     override fun unbind(holder: Holder) {
         super.unbind(holder)
-        if (nativeAd != null)
-            nativeAd!!.destroy();
+        nativeAd?.destroy()
         nativeAd = null
     }
 

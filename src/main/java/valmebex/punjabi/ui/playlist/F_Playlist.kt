@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -83,14 +82,14 @@ class F_Playlist : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        vm = ViewModelProviders.of(this, VM_Playlist.VMF_Playlist(context!!) as ViewModelProvider.Factory).get(VM_Playlist::class.java)
+        vm = ViewModelProviders.of(this, VM_Playlist.VMF_Playlist(context!!)).get(VM_Playlist::class.java)
         // The data request is made before the observer is attached in onObserve; LiveData still
         // delivers the latest value once observation starts.
         requestData()
 
         eCPlaylist = EC_Playlist(context!!, null, object : EC_Playlist.MCallback {
             override fun onLayoutClick(position: Int, model: StationModel, holder: EM_Playlist.Holder) {
-                (eCPlaylist.getCurrentData() as List<StationModel>?)?.let { voiceList ->
+                eCPlaylist.currentData?.let { voiceList ->
                     try {
                         this@F_Playlist.voiceList = voiceList
                         choosedVoice = model
@@ -240,7 +239,7 @@ class F_Playlist : BaseFragment() {
                             // The load is posted 80 ms later instead of run inside the scroll
                             // callback, and only when a connection is present; offline scrolling
                             // requests nothing.
-                            Handler().postDelayed(Runnable {
+                            Handler().postDelayed({
 
                                 //pagination load data
                                 vm.getPlaylist(page, PAGE_SIZE) //pagination
@@ -250,7 +249,7 @@ class F_Playlist : BaseFragment() {
                             }, 80)
 
                         }
-                                   }
+                    }
                 }
             }
             bind.recyclerView.addOnScrollListener(scrollListener)

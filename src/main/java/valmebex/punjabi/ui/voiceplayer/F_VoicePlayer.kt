@@ -322,7 +322,7 @@ class F_VoicePlayer : BaseFragment() {
 
         }
         bind.btnStop.setOnClickListener {
-            ((activity as A_Main).mediaBrowserHelper.mediaController?.transportControls)?.stop()
+            (activity as A_Main).mediaBrowserHelper.mediaController?.transportControls?.stop()
             bind.seekBar.progress = 0
             bind.tvTimer.text = bind.tvTimeLimit.text
             showInterstitial()
@@ -332,10 +332,10 @@ class F_VoicePlayer : BaseFragment() {
             nextRepeatMode()
         }
         bind.btnSkipToNext.setOnClickListener {
-            ((activity as A_Main).mediaBrowserHelper.mediaController?.transportControls)?.skipToNext()
+            (activity as A_Main).mediaBrowserHelper.mediaController?.transportControls?.skipToNext()
         }
         bind.btnSkipToPrev.setOnClickListener {
-            ((activity as A_Main).mediaBrowserHelper.mediaController?.transportControls)?.skipToPrevious()
+            (activity as A_Main).mediaBrowserHelper.mediaController?.transportControls?.skipToPrevious()
         }
         bind.btnInfo.setOnClickListener {
             val id = mediaMetadata?.description?.mediaId
@@ -427,7 +427,7 @@ class F_VoicePlayer : BaseFragment() {
     }
     fun sendBookmarkBroadcast() {
         val intent = Intent()
-        intent.action = (getString(R.string.broadcast_bookmark_service))
+        intent.action = getString(R.string.broadcast_bookmark_service)
         activity?.sendBroadcast(intent)
     }
     /**

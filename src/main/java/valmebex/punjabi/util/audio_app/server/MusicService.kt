@@ -229,7 +229,7 @@ class MusicService : MediaBrowserServiceCompat() {
             }
 
             mPreparedMedia?.let {
-                playFromMetadata(mPreparedMedia!!)
+                playFromMetadata(it)
             } ?: onPrepare()
 
         }
@@ -351,7 +351,7 @@ class MusicService : MediaBrowserServiceCompat() {
         // When the same metadata is requested and the player is paused, playback resumes without
         // preparing again. This keeps the current position instead of restarting from 0. A
         // stopped (idle) player has nothing loaded, so it is prepared again below.
-        if (metadata == currentMetadata && exoPlayer != null && !exoPlayer.isPlaying &&
+        if (metadata == currentMetadata && !exoPlayer.isPlaying &&
                 exoPlayer.playbackState != Player.STATE_IDLE) {
             exoPlayer.playWhenReady = true
             setNewState(PlaybackStateCompat.STATE_PLAYING)
@@ -508,7 +508,7 @@ class MusicService : MediaBrowserServiceCompat() {
 
     private fun setNewState(newPlayerState: Int) {
         this.mState = newPlayerState
-        publishStateBuilder(exoPlayer?.let { this.exoPlayer.currentPosition } ?: 0)
+        publishStateBuilder(exoPlayer.currentPosition)
     }
 
     private fun publishStateBuilder(reportPosition: Long) {
