@@ -16,7 +16,7 @@ import valmebex.punjabi.ui.bookmark.F_Bookmark
 import valmebex.punjabi.ui.playlist.EM_Playlist
 import valmebex.punjabi.ui.playlist.EM_Playlist_
 
-/** Job 7: the bookmarks screen, with its delete-mode counter. */
+/** The bookmarks screen, with its delete-mode counter. */
 @RunWith(RobolectricTestRunner::class)
 class BookmarkTest {
     @Before @After

@@ -38,7 +38,7 @@ import valmebex.punjabi.util.FileHelper
 import valmebex.punjabi.util.InternetConnection
 import valmebex.punjabi.util.TimeHelper
 
-/** Job 17, the helpers with no caller; and TimeHelper's format. */
+/** The helpers with no caller; and TimeHelper's format. */
 @RunWith(RobolectricTestRunner::class)
 class HelpersTest {
     private val app get() = Ui.app

@@ -24,7 +24,7 @@ import valmebex.punjabi.ui.notif.EM_Notif
 import valmebex.punjabi.ui.notif.EM_Notif_
 import valmebex.punjabi.ui.notif.F_Notif
 
-/** Jobs 12 (notifications screen, badge, delete-mode counter) and 13 (settings dialog). */
+/** The notifications screen (badge, delete-mode counter) and its settings dialog. */
 @RunWith(RobolectricTestRunner::class)
 class NotifTest {
     @Before @After

@@ -20,7 +20,7 @@ import valmebex.punjabi.base.BaseApp
 import valmebex.punjabi.domain.BookmarkModel
 import valmebex.punjabi.util.audio_app.server.MusicService
 
-/** Jobs 4, 14 and 7 (a tap on a bookmark plays it): playback started from A_Main's screens. */
+/** Playback started from A_Main's screens (a station, a bookmark) and the mini player. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
     @After fun tearDown() = Host.reset()

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import valmebex.punjabi.helper.MPrefs
 
-/** Jobs 5, 6, 8 and 9: the controls and actions of F_VoicePlayer on the playing station. */
+/** The controls and actions of F_VoicePlayer on the playing station. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     @After fun tearDown() = Host.reset()

@@ -29,7 +29,7 @@ import valmebex.punjabi.util.EndlessRecyclerViewUtil
 import valmebex.punjabi.util.NetworkState
 import valmebex.punjabi.viewmodel.VM_Playlist
 
-/** Jobs 2 (playlist), 3 (search), 10 (station info); VM_Playlist paging and EndlessRecyclerViewUtil. */
+/** The playlist, its search and station info; VM_Playlist paging and EndlessRecyclerViewUtil. */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistTest {
     @Before @After

@@ -19,7 +19,7 @@ import valmebex.punjabi.helper.MPrefs
 import valmebex.punjabi.network.MFirebaseMessagingService
 
 /**
- * Job 11: a push message is stored, shown as a system notification unless silent is on, and
+ * A push message is stored, shown as a system notification unless silent is on, and
  * announced to the open app.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import valmebex.punjabi.ui.ext.navAddTo
 import valmebex.punjabi.ui.notif.F_Notif
 import valmebex.punjabi.ui.playlist.F_Playlist
 
-/** Jobs 1 (start), 15 (about) and 16 (navigation). */
+/** The start, the about screen and navigation. */
 @RunWith(RobolectricTestRunner::class)
 class StartNavigationTest {
     @Before @After
