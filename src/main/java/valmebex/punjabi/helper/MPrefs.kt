@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /**
- * Every instance opens the same "tbPrefs" file in mode 0, so instances share state.
+ * Every instance opens the same private "tbPrefs" file, so instances share state.
  */
 class MPrefs(val context: Context) {
 
     private val name = "tbPrefs"
 
-    private var mode = 0
+    private var mode = Context.MODE_PRIVATE
 
     private var sharedPreferences: SharedPreferences =
         context.getSharedPreferences(name, mode)

@@ -108,8 +108,8 @@ class F_Notif : BaseFragment() {
         bind.toolbarNotifMore.visibility = View.VISIBLE
         bind.fakeStatusbarView.setBackgroundColor(resources.getColor(R.color.md_grey_800))
         bind.toolbarNotif.visibility = View.INVISIBLE
-        // Toggled rather than set. The callers shown reach this only while delete mode is off, so
-        // it turns on.
+        // Toggled rather than set. Both callers reach this only while delete mode is off, so it
+        // turns on.
         isDeleteOn = !isDeleteOn
         ecNotif.editMode = true
     }
