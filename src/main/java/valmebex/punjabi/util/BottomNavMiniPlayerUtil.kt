@@ -20,59 +20,54 @@ class BottomNavMiniPlayerUtil(private val activity: A_Main) {
 
   fun initBackStackListener() {
     onBackStackChangedListener = object : FragmentManager.OnBackStackChangedListener {
-      // Runs after every back stack change and looks only at the top entry. An empty stack shows
-      // no known screen, so both bars are hidden as for an unknown one.
+      // Runs after every back stack change and looks only at the top entry. An empty stack has
+      // none and is taken as an unknown screen, so both bars are hidden.
       override fun onBackStackChanged() {
 
         Timber.d("Count of shown fragment: ${fragmentManager.backStackEntryCount}")
 
         // compare shown fragment based on position
         val indexOfShownFragment = fragmentManager.backStackEntryCount - 1
-        if (indexOfShownFragment < 0) {
-          A_Main.atFragment = CST.TAG_UNKNOWN
-          activity.bind.containerPlayer.visibility = View.GONE
-          activity.bind.bottomNavigation.visibility = View.GONE
-          return
-        }
-        val backStackEntry = fragmentManager.getBackStackEntryAt(indexOfShownFragment)
-        // An entry's name may be null. The nullable equals then returns false, so an unnamed entry
-        // falls through to TAG_UNKNOWN.
-        val isCurrPlaylist = backStackEntry.name.equals(CST.TAG_PLAYLIST)
+        val backStackEntry =
+            if (indexOfShownFragment < 0) null else fragmentManager.getBackStackEntryAt(indexOfShownFragment)
+        // An entry's name may be null, as is a missing entry's. The nullable equals then returns
+        // false, so an unnamed entry or an empty stack falls through to TAG_UNKNOWN.
+        val isCurrPlaylist = backStackEntry?.name.equals(CST.TAG_PLAYLIST)
         if (isCurrPlaylist) {
           A_Main.atFragment = CST.TAG_PLAYLIST
           Timber.d("currentFragment ${CST.TAG_PLAYLIST}")
           logShownFragmentIndex()
         }
 
-        val isCurrVoiceInfo = backStackEntry.name.equals(CST.TAG_VOICE_INFO)
+        val isCurrVoiceInfo = backStackEntry?.name.equals(CST.TAG_VOICE_INFO)
         if (isCurrVoiceInfo) {
           A_Main.atFragment = CST.TAG_VOICE_INFO
           Timber.d("currentFragment ${CST.TAG_VOICE_INFO}")
           logShownFragmentIndex()
         }
 
-        val isCurrNotif = backStackEntry.name.equals(CST.TAG_NOTIF)
+        val isCurrNotif = backStackEntry?.name.equals(CST.TAG_NOTIF)
         if (isCurrNotif) {
           A_Main.atFragment = CST.TAG_NOTIF
           Timber.d("currentFragment ${CST.TAG_NOTIF}")
           logShownFragmentIndex()
         }
 
-        val isCurrBookmark = backStackEntry.name.equals(CST.TAG_BOOKMARK)
+        val isCurrBookmark = backStackEntry?.name.equals(CST.TAG_BOOKMARK)
         if (isCurrBookmark) {
           A_Main.atFragment = CST.TAG_BOOKMARK
           Timber.d("currentFragment ${CST.TAG_BOOKMARK}")
           logShownFragmentIndex()
         }
 
-        val isCurrVoicePlayer = backStackEntry.name.equals(CST.TAG_VOICEPLAYER)
+        val isCurrVoicePlayer = backStackEntry?.name.equals(CST.TAG_VOICEPLAYER)
         if (isCurrVoicePlayer) {
           A_Main.atFragment = CST.TAG_VOICEPLAYER
           Timber.d("currentFragment ${CST.TAG_VOICEPLAYER}")
           logShownFragmentIndex()
         }
 
-        val isCurrDetailNotif = backStackEntry.name.equals(CST.TAG_DETAIL_NOTIF)
+        val isCurrDetailNotif = backStackEntry?.name.equals(CST.TAG_DETAIL_NOTIF)
         if (isCurrDetailNotif) {
           A_Main.atFragment = CST.TAG_DETAIL_NOTIF
           Timber.d("currentFragment ${CST.TAG_DETAIL_NOTIF}")
