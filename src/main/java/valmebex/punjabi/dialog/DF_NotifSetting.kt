@@ -66,7 +66,6 @@ class DF_NotifSetting : BaseDialogFragment() {
             if(isOn)switchNotifOn.setChecked(true) else {
                 switchNotifOn.setChecked(false)
                 // As the off branch below: the silent controls are disabled and hidden.
-                switchSilentNotif.isEnabled = false
                 setSilentNotif(false)
             }
             if(isSilent)switchSilentNotif.setChecked(true) else switchSilentNotif.setChecked(false)
@@ -80,7 +79,6 @@ class DF_NotifSetting : BaseDialogFragment() {
                             Timber.d("success subscribe topic")
                             prefs?.setData(CST.PREF_IS_NOTIF_ON,true)
                         }
-                    switchSilentNotif.isEnabled = true
                     setSilentNotif(true)
                 } else {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic(CST.FCM_TOPIC_GENERAL)
@@ -91,7 +89,6 @@ class DF_NotifSetting : BaseDialogFragment() {
                     // Unchecking fires the silent listener, which stores PREF_IS_NOTIF_SILENCE as
                     // false before the switch is disabled and hidden.
                     switchSilentNotif.setChecked(false)
-                    switchSilentNotif.isEnabled = false
                     setSilentNotif(false)
                 }
             }
@@ -106,11 +103,12 @@ class DF_NotifSetting : BaseDialogFragment() {
     }
 
     /**
-     * Shows or hides every silent-notification control together. It is called from the on/off
-     * listener, and when the dialog opens with notifications off.
+     * Shows and enables, or hides and disables, every silent-notification control together. It is
+     * called from the on/off listener, and when the dialog opens with notifications off.
      */
     fun setSilentNotif(set:Boolean){
         bind.apply{
+            switchSilentNotif.isEnabled = set
             tvInfoSilentNotif.visibility = if(set) View.VISIBLE else View.GONE
             bgSetNoisyNotif.visibility = if(set) View.VISIBLE else View.GONE
             tvSilentNotif.visibility = if(set) View.VISIBLE else View.GONE
